@@ -1,0 +1,96 @@
+package cn.com.talvonia.servyouzhuhai.system.main.imps;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+
+import cn.com.talvonia.servyouzhuhai.comon.tools.BroadcastUtil;
+import cn.com.talvonia.servyouzhuhai.system.main.define.ICtrlMain;
+import cn.com.talvonia.servyouzhuhai.system.main.define.IModelMain;
+import cn.com.talvonia.servyouzhuhai.system.main.define.IViewMain;
+
+public class CtrlMainImp implements ICtrlMain {
+
+	IViewMain mView;
+	IModelMain mModel;
+	private Context mContext;
+	/**
+	 * This Handler is bound to the Looper of the thread that builds this controller, so callbacks
+	 * run on that thread.
+	 */
+	private Handler handler = new Handler();
+	/**
+	 * Milliseconds for postDelayed: 200000 ms is 200 seconds between refresh broadcasts.
+	 */
+	private static final int TRICK_TIME = 200000;
+
+	public CtrlMainImp(IViewMain mView,Context mContext) {
+		super();
+		this.mView = mView;
+		this.mContext = mContext;
+		mModel = new ModelMainImp(this);
+	}
+
+	@Override
+	public void iStartLoadNewData() {
+		mModel.iLoadNewData(mContext);
+	}
+
+	@Override
+	public void iLoadNewDataSuccess() {
+	}
+
+	@Override
+	public void iNetFailure() {
+
+	}
+	
+	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+		
+		@Override
+		public void onReceive(Context arg0, Intent arg1) {
+			// The action must match the filter in iRegisterReceiver and the broadcast sent by
+			// iFreshTrick.
+			if(arg1.getAction().equals("BROAD_REGISTER_FRESH_DATA")){
+				iStartLoadNewData();
+			}
+		}
+	};
+	
+	@Override
+	public void iInitActivity(Context context){
+		iRegisterReceiver(context);
+		iFreshTrick();
+	}
+	
+	private void iRegisterReceiver(Context context){
+		IntentFilter filter = new IntentFilter();
+        filter.addAction("BROAD_REGISTER_FRESH_DATA");
+        context.registerReceiver(mBroadcastReceiver, filter);
+	}
+	
+	// Sends a refresh broadcast periodically, rescheduling itself each time
+	private void iFreshTrick(){
+		handler.postDelayed(new Runnable() {
+			
+			@Override
+			public void run() {
+				// Reposting before sending keeps the cycle alive; only removeCallbacksAndMessages
+				// in iFinishActivity stops it.
+				handler.postDelayed(this, TRICK_TIME);
+				BroadcastUtil.sendBroadCast("BROAD_REGISTER_FRESH_DATA");
+			}
+		}, TRICK_TIME);
+	}
+	
+	@Override
+	public void iFinishActivity(Context context){
+		// Needs the Context used at registration; calling this twice makes unregisterReceiver
+		// throw IllegalArgumentException.
+		context.unregisterReceiver(mBroadcastReceiver);
+		handler.removeCallbacksAndMessages(null);
+	}
+
+}

@@ -1,0 +1,4 @@
+package cn.com.talvonia.servyouzhuhai.system.scansubmit.define;
+
+public interface IViewScanSubmit {
+}

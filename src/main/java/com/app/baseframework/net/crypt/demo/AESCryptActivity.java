@@ -1,0 +1,39 @@
+package com.app.baseframework.net.crypt.demo;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.app.baseframework.net.crypt.AESCrypt;
+
+public class AESCryptActivity extends Activity {
+
+	private AESCrypt mAESCrypt;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(0);
+
+		mAESCrypt = AESCrypt.getInstance();
+
+		String key = "12345678";
+		String text = "test";
+		String encryptStr;
+		try {
+			// 加密位数
+			mAESCrypt.setEncryptBits(256);
+			System.out.println("加密文本为 " + text);
+
+			// 加密的结果
+			encryptStr = mAESCrypt.encrypt(key, text);
+			System.out.println("加密结果为 " + encryptStr);
+
+			// 解密
+			String pptxt = mAESCrypt.decrypt(key, encryptStr);
+			System.out.println("解密结果为 " + pptxt);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.app.baseframework.net.thread;
+
+import android.os.AsyncTask;
+
+import com.app.baseframework.net.IFileNetResultListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
+
+public class FileDownloadAsyncTask extends AsyncTask<Void, Void, Void> {
+
+	private DefaultHttpClient mClient;
+
+	private HttpRequestBase mHttpRequest;
+
+	private HttpContext mHttpContext;
+
+ 	private IFileNetResultListener mListener;
+
+	public FileDownloadAsyncTask(DefaultHttpClient httpClient,
+
+			HttpContext httpContext, HttpRequestBase httpRequest, IFileNetResultListener listener) {
+		mClient = httpClient;
+
+		mHttpRequest = httpRequest;
+
+		mHttpContext = httpContext;
+
+		mListener = listener;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		try {
+			if (mListener != null) {
+				mListener.iFileDownloadStart(mHttpRequest.getURI().toString());
+			}
+			HttpResponse httpRep = mClient.execute(mHttpRequest, mHttpContext);
+			if (httpRep.getStatusLine().getStatusCode() == 200) {
+				if (mListener != null && !mListener.iFileDownloadGetResult(mHttpRequest.getURI().toString(),httpRep)) {
+					saveFileToLocal(httpRep);
+				}
+			}
+
+		} catch (ClientProtocolException e) {
+
+			e.printStackTrace();
+
+		} catch (IOException e) {
+
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+
+		}
+		return null;
+	}
+
+
+
+	private void saveFileToLocal(HttpResponse httpRep) throws Exception {
+		// 获取文件大小
+		long file_size = httpRep.getEntity().getContentLength();
+		// 获取到文件的输入流
+		InputStream inputStream = httpRep.getEntity().getContent();
+		// 读取文件内容
+		readStream(inputStream,file_size);
+
+		if (mListener != null) {
+			mListener.iFileDownloadFinish(mHttpRequest.getURI().toString(), "");
+		}
+	}
+
+	private byte[] readStream(InputStream inStream,long file_size) throws Exception {
+		if (inStream != null) {
+			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+
+			int len = -1;
+			while ((len = inStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+			outStream.close();
+			inStream.close();
+			return outStream.toByteArray();
+		}
+		return null;
+	}
+
+}
