@@ -34,7 +34,7 @@ public class NetResponse<T> {
             respone.statusCode = 400;
             respone.status = false;
             // Only a 200 response reads the body.
-            NetException errorInfo = new NetException(respone.statusCode + "", "Timeout or Failed to connect to server，please check and re-try");
+            NetException errorInfo = new NetException("Timeout or Failed to connect to server，please check and re-try", respone.statusCode + "");
             respone.result = errorInfo;
         } else {
             respone.statusCode = response.getStatusLine().getStatusCode();
@@ -61,24 +61,24 @@ public class NetResponse<T> {
                     respone.status = true;
                 } else if (respone.statusCode == 400) {
                     // 数据异常
-                    NetException errorInfo = new NetException(respone.statusCode + "", "Request Error");
+                    NetException errorInfo = new NetException("Request Error", respone.statusCode + "");
                     respone.result = errorInfo;
                 } else if (respone.statusCode == 401) {
                     // 验证失败
-                    NetException errorInfo = new NetException(respone.statusCode + "", "Time out,Please re-login");
+                    NetException errorInfo = new NetException("Time out,Please re-login", respone.statusCode + "");
                     respone.result = errorInfo;
                 } else if (respone.statusCode == 404) {
-                    NetException errorInfo = new NetException(respone.statusCode + "", "System error,no found resource");
+                    NetException errorInfo = new NetException("System error,no found resource", respone.statusCode + "");
                     respone.result = errorInfo;
                 } else if (respone.statusCode == 500) {
-                    NetException errorInfo = new NetException(respone.statusCode + "", "Server exception");
+                    NetException errorInfo = new NetException("Server exception", respone.statusCode + "");
                     respone.result = errorInfo;
                 }
             }catch(NetException e){
                 respone.result = e;
             }catch(Exception e){
                 // Any other failure, including a parse error on a 200 response, is reported as
-                // 500. The exception message becomes the error code.
+                // 500. The exception message becomes the message, with an empty code.
                 respone.statusCode = 500;
                 respone.status = false;
                 NetException errorInfo = new NetException(e.getMessage(), "");

@@ -46,7 +46,7 @@ public class AESCrypt {
 		byte[] encryptedstr = mAchieveAESCrypt.toByte(encrypted);
 		byte[] destxt = mAchieveAESCrypt
 				.decrypting(deskey, encryptedstr, true); // 解密
-		return Base64.encodeBytes(destxt);
+		return new String(destxt, "utf-8");
 	}
 
 }

@@ -1,8 +1,11 @@
 package cn.com.talvonia.servyouzhuhai.comon.net;
 
+import android.content.Context;
+
 import cn.com.talvonia.servyouzhuhai.comon.bean.NetHallHttpParser;
 import cn.com.talvonia.servyouzhuhai.comon.constant.ConstantValue;
 
+import com.app.baseframework.dynamiclayout.DynamicUtil;
 import com.app.baseframework.net.INetResultListener;
 import com.app.baseframework.net.NetRequest;
 import com.app.baseframework.net.RequestMethod;
@@ -13,6 +16,7 @@ import com.app.baseframework.net.RequestMethod;
 public class NetMethods {
 	private static final String HTTP_LOGIN_METHOD = "/SlptSoa/bondegate/bondeServiceServlet";
 	private static final String HTTP_FITST_METHOD = "/SlptSoa/bondegate/bondeServiceServlet";
+	private static final String HTTP_LAYOUT_METHOD = "/SlptSoa/dynamiclayout/layoutList";
 
 	/***
 	 * 登录
@@ -46,6 +50,17 @@ public class NetMethods {
 		netRequest.setBody("{\"sjlx\":\"android\"}");
 		netRequest.setINetResultListener(iNetResultListener);
 		netRequest.doRequestAsyn();
+	}
+
+	/***
+	 * 获取动态布局列表，交给DynamicUtil比较并刷新
+	 */
+	public static void doLoadLayout(Context context) {
+		NetRequest netRequest = NetRequest.obtain();
+		netRequest.setRequestMethod(RequestMethod.Get);
+		netRequest.setBaseUrl(ConstantValue.PUBLIC_NET_ADDRESS);
+		netRequest.setMethodUrl(HTTP_LAYOUT_METHOD);
+		DynamicUtil.checkViewUpdate(context, netRequest);
 	}
 
 	private static void paramDefaultHeader(NetRequest netRequest) {

@@ -184,7 +184,7 @@ public class HomePageFragment extends Fragment implements IDynamicClickListener 
         //根据id区分类型，进入相应的页面。不要根据名称区分！！！
 
         if (layoutContentBean != null) {
-            if (layoutContentBean.getId().equals("swdjxxhd")) {
+            if ("swdjxxhd".equals(layoutContentBean.getId())) {
                 //判断是否登陆
                 if (!UserInfoManager.getInstance().onGetLoginStatus()) {
                     Intent intent = new Intent();
@@ -195,7 +195,7 @@ public class HomePageFragment extends Fragment implements IDynamicClickListener 
                     return true;
                 }
 
-            } else if (layoutContentBean.getId().equals("gy")) {
+            } else if ("gy".equals(layoutContentBean.getId())) {
                 //关于
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();

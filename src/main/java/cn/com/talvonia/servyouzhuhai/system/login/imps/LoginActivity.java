@@ -46,6 +46,7 @@ public class LoginActivity extends BaseBackTitleActivity implements IViewLogin {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
+        initData();
     }
 
     private void initView() {

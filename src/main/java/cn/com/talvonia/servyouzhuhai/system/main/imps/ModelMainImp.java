@@ -2,6 +2,7 @@ package cn.com.talvonia.servyouzhuhai.system.main.imps;
 
 import android.content.Context;
 
+import cn.com.talvonia.servyouzhuhai.comon.net.NetMethods;
 import cn.com.talvonia.servyouzhuhai.system.main.define.ICtrlMain;
 import cn.com.talvonia.servyouzhuhai.system.main.define.IModelMain;
 
@@ -19,7 +20,7 @@ public class ModelMainImp implements IModelMain {
 
 	@Override
 	public void iLoadNewData(Context context) {
-
+		NetMethods.doLoadLayout(context);
 	}
 
 }
