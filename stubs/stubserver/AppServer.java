@@ -49,6 +49,10 @@ public class AppServer implements HttpHandler {
         server.start();
     }
 
+    public File getDataDir() {
+        return dataDir;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
