@@ -175,9 +175,10 @@ public class NetRequest {
      * 增加请求Header参数,字符串值会加密
      */
     public void addHeaderParam(String key, Object value, boolean needEncrypt) {
-        if (value instanceof String) {
+        if (needEncrypt && value instanceof String) {
             try {
-                // Uses encryptKey, so setEncrypt must be called before this.
+                // Uses encryptKey and encryptSize, so setEncrypt must be called before this.
+                AESCrypt.getInstance().setEncryptBits(encryptSize);
                 value = AESCrypt.getInstance().encrypt(encryptKey, (String) value);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -204,8 +205,9 @@ public class NetRequest {
      * 增加查询参数,字符串值会加密
      */
     public void addQueryParam(String key, Object value, boolean needEncrypt) {
-        if (value instanceof String) {
+        if (needEncrypt && value instanceof String) {
             try {
+                AESCrypt.getInstance().setEncryptBits(encryptSize);
                 value = AESCrypt.getInstance().encrypt(encryptKey, (String) value);
             } catch (Exception e) {
                 e.printStackTrace();
