@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,8 +29,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in server on a fresh copy of stubs/stubserver/data and points the proxy at it. */
+    /**
+     * Starts the stand-in server on a fresh copy of stubs/stubserver/data and points the proxy at
+     * it; the device's card is mounted, as the image cache expects.
+     */
     public static AppServer startServer() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Path from = new File("stubs/stubserver/data").toPath();
         Path to = Files.createTempDirectory("stubserver");
         try (Stream<Path> files = Files.walk(from)) {

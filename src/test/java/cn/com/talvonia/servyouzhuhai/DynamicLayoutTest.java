@@ -1,0 +1,191 @@
+package cn.com.talvonia.servyouzhuhai;
+
+import static cn.com.talvonia.servyouzhuhai.AppTestSupport.idleUntil;
+import static cn.com.talvonia.servyouzhuhai.AppTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.talvonia.servyouzhuhai.system.about.AboutActivity;
+import cn.com.talvonia.servyouzhuhai.system.main.imps.MainFragmentActivity;
+
+import com.app.baseframework.db.OperationDb;
+import com.app.baseframework.db.entity.ImageViewEntity;
+import com.app.baseframework.dynamiclayout.DynamicUtil;
+import com.app.baseframework.manager.ImageCacheManager;
+import com.app.baseframework.manager.ThreadPoolManager;
+import com.app.baseframework.manager.cache.BitmapMemoryCache;
+import com.app.baseframework.util.PreferencesUtil;
+import com.app.baseframework.web.WebNewActivity;
+import com.example.servyouappzhuhai.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DynamicLayoutTest {
+    private static final String LAYOUTS = "GET /SlptSoa/dynamiclayout/layoutList";
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Main start caches each layout by fitId; the tax query tab opened meanwhile gets NV003 on arrival. */
+    @Test
+    public void taxQueryTabOpenedDuringLoadGetsLayout() throws Exception {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).create().start().get();
+        ViewGroup container = openTaxQuery(main);
+        assertEquals(0, container.getChildCount());
+        idleUntil(() -> container.getChildCount() == 1);
+        AdapterView<?> grid = (AdapterView<?>) container.getChildAt(0);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("缴款查询", name(grid, 2));
+        assertTrue(cached("NV003").contains("发票查询"));
+        assertTrue(cached("NV004").contains("办税指南"));
+    }
+
+    /** The 200 s refresh swaps a changed layout into the waiting tab, and keeps it when unchanged or failed. */
+    @Test
+    public void refreshReplacesOnlyChangedLayout() throws Exception {
+        ViewGroup box = openTaxQuery(Robolectric.buildActivity(MainFragmentActivity.class).create().start().get());
+        idleUntil(() -> box.getChildCount() == 1);
+        assertEquals(3, ((AdapterView<?>) box.getChildAt(0)).getAdapter().getCount());
+        layouts(0, "{'id':'301','name':'发票验真'}");
+        refresh();
+        AdapterView<?> changed = (AdapterView<?>) box.getChildAt(0);
+        assertEquals("发票验真", name(changed, 0));
+        refresh();
+        assertSame(changed, box.getChildAt(0));
+        assertTrue(new File(server.getDataDir(), "layouts.json").delete());
+        refresh();
+        assertSame(changed, box.getChildAt(0));
+    }
+
+    /** Items show red dot, badge and content; a tap opens the item's page and clears its dot. */
+    @Test
+    public void itemsShowMarksAndOpenTheirPages() throws Exception {
+        layouts(1, "{'id':'301','name':'发票查询','url':'http://x.example/fp.html','lastId':'12','count':'3',"
+                + "'content':'近三月'},{'id':'302','name':'关于','nativePage':'" + AboutActivity.class.getName() + "','count':'0'}");
+        AdapterView<?> list = (AdapterView<?>) openTaxQuery(startMain()).getChildAt(0);
+        idleUntil(() -> list.getChildCount() == 2);
+        View web = list.getChildAt(0);
+        View about = list.getChildAt(1);
+        assertEquals(View.VISIBLE, web.findViewById(R.id.remind_image).getVisibility());
+        assertEquals("3", text(web, R.id.unread_count_text));
+        assertEquals("近三月", text(web, R.id.content_text));
+        assertEquals(View.GONE, about.findViewById(R.id.remind_image).getVisibility());
+        assertEquals(View.GONE, about.findViewById(R.id.unread_count_text).getVisibility());
+        assertEquals(View.GONE, about.findViewById(R.id.content_text).getVisibility());
+
+        web.performClick();
+        Intent page = nextStarted();
+        assertEquals(WebNewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("发票查询", page.getStringExtra("title"));
+        assertEquals("http://x.example/fp.html", page.getStringExtra("url"));
+        idleUntil(() -> list.getChildAt(0).findViewById(R.id.remind_image).getVisibility() == View.GONE);
+        about.performClick();
+        assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** An item's image is downloaded and shown, then comes from memory, and with memory cleared from the SD card. */
+    @Test
+    public void itemImageDownloadedOnceThenCached() throws Exception {
+        String path = "/" + System.nanoTime() + "/nv003_fpcx.png";
+        String url = "http://static-app.example" + path;
+        layouts(0, "{'id':'301','name':'发票查询','imageUrl':'" + url + "'}");
+        AdapterView<?> grid = (AdapterView<?>) openTaxQuery(startMain()).getChildAt(0);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolManager.getInstance().getThreadPool(false);
+        idleUntil(() -> grid.getChildCount() == 1 && image(grid.getChildAt(0).findViewById(R.id.icon_image))
+                && pool.getActiveCount() == 0);
+        int downloads = Collections.frequency(server.getRequests(), "GET " + path);
+        assertTrue(downloads > 0);
+        String unicode = ((ImageViewEntity) OperationDb.getInstance().setDaoWrapper(ImageViewEntity.class)
+                .findByKey(url)).getUnicode();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Talvonia/imagecache/" + unicode + ".png").isFile());
+        assertTrue(load(url));
+        new BitmapMemoryCache().clearCache();
+        assertTrue(load(url));
+        assertEquals(downloads, Collections.frequency(server.getRequests(), "GET " + path));
+    }
+
+    private MainFragmentActivity startMain() throws Exception {
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        idleUntil(() -> !cached("NV003").isEmpty());
+        return main;
+    }
+
+    private void layouts(int type, String items) throws Exception {
+        AppTestSupport.writeData(server, "layouts.json",
+                ("[{'fitId':'NV003','type':" + type + ",'items':[" + items + "]}]").replace('\'', '"'));
+    }
+
+    private void refresh() throws Exception {
+        int before = Collections.frequency(server.getRequests(), LAYOUTS);
+        ShadowLooper.idleMainLooper(200, TimeUnit.SECONDS);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        idleUntil(() -> Collections.frequency(server.getRequests(), LAYOUTS) > before && pool.getActiveCount() == 0);
+    }
+
+    private static ViewGroup openTaxQuery(MainFragmentActivity main) {
+        main.findViewById(R.id.rl_taxquery).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return (ViewGroup) ((View) main.findViewById(R.id.iv_banner_taxquery).getParent()).findViewById(R.id.rl_container);
+    }
+
+    private static String cached(String fitId) {
+        return PreferencesUtil.getString(DynamicUtil.LayoutKey + "_" + fitId);
+    }
+
+    private static boolean load(String url) {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ImageCacheManager.getInstance().loadImageUrl(view, url, R.drawable.default_loading_icon);
+        return image(view);
+    }
+
+    /** Whether the view shows a bitmap other than the loading placeholder. */
+    private static boolean image(View view) {
+        Drawable shown = ((ImageView) view).getDrawable();
+        return shown instanceof BitmapDrawable && shadowOf(shown).getCreatedFromResId() != R.drawable.default_loading_icon;
+    }
+
+    private static String name(AdapterView<?> view, int position) {
+        return text(view.getAdapter().getView(position, null, view), R.id.icon_name_text);
+    }
+
+    private static String text(View view, int id) {
+        TextView text = (TextView) view.findViewById(id);
+        return text.getVisibility() == View.VISIBLE ? text.getText().toString() : null;
+    }
+}
