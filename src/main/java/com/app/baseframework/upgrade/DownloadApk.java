@@ -77,7 +77,13 @@ public class DownloadApk implements IFileNetResultListener {
 			File file = FileUtil.getFile(FileUtil.getFile(dirPath, apkName));
 			savaApkFile(httpRep, file);
 			ApkUtil.installSoftware(file);
-			cancelProgress();
+			// 在主线程上、排在进度消息之后关闭，否则之后的进度消息会再次显示进度
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					cancelProgress();
+				}
+			});
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

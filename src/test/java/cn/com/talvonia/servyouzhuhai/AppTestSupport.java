@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.app.baseframework.manager.ImageStorageManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,6 +37,8 @@ public final class AppTestSupport {
      */
     public static AppServer startServer() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The image store fixes its folder when first made: make it while the card is mounted.
+        ImageStorageManager.getInstance();
         Path from = new File("stubs/stubserver/data").toPath();
         Path to = Files.createTempDirectory("stubserver");
         try (Stream<Path> files = Files.walk(from)) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,6 +24,7 @@ import com.app.baseframework.db.OperationDb;
 import com.app.baseframework.db.entity.ImageViewEntity;
 import com.app.baseframework.dynamiclayout.DynamicUtil;
 import com.app.baseframework.manager.ImageCacheManager;
+import com.app.baseframework.manager.ImageStorageManager;
 import com.app.baseframework.manager.ThreadPoolManager;
 import com.app.baseframework.manager.cache.BitmapMemoryCache;
 import com.app.baseframework.util.PreferencesUtil;
@@ -133,7 +133,9 @@ public class DynamicLayoutTest {
         assertTrue(downloads > 0);
         String unicode = ((ImageViewEntity) OperationDb.getInstance().setDaoWrapper(ImageViewEntity.class)
                 .findByKey(url)).getUnicode();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Talvonia/imagecache/" + unicode + ".png").isFile());
+        File store = new File(ImageStorageManager.getInstance().getDefaultBitmapCachePath()).getParentFile();
+        assertTrue(store.getPath().endsWith("Talvonia/imagecache"));
+        assertTrue(new File(store, unicode + ".png").isFile());
         assertTrue(load(url));
         new BitmapMemoryCache().clearCache();
         assertTrue(load(url));

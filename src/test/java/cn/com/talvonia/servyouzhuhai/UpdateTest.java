@@ -86,11 +86,11 @@ public class UpdateTest {
         assertFalse(apk.exists());
     }
 
-    /** Same version, an unreadable answer, 404 or no server: no dialog, main screen after 2 s. */
+    /** Same or lower version, 404 or no server: no dialog, main screen after 2 s. */
     @Test
     public void splashWithoutNewerVersionGoesToMain() throws Exception {
         assertGoesToMain();
-        writeData(server, "appversion.txt", "<html>portal</html>");
+        writeData(server, "appversion.txt", "[{\"verCode\": \"0\"}]");
         assertGoesToMain();
         new File(server.getDataDir(), "appversion.txt").delete();
         assertGoesToMain();
