@@ -121,7 +121,7 @@ public class DynamicLayoutTest {
 
     /** An item's image is downloaded and shown, then comes from memory, and with memory cleared from the SD card. */
     @Test
-    public void itemImageDownloadedOnceThenCached() throws Exception {
+    public void itemImageDownloadedThenCached() throws Exception {
         String path = "/" + System.nanoTime() + "/nv003_fpcx.png";
         String url = "http://static-app.example" + path;
         layouts(0, "{'id':'301','name':'发票查询','imageUrl':'" + url + "'}");
