@@ -10,31 +10,16 @@ import android.widget.ImageView;
 
 import cn.com.talvonia.servyouzhuhai.AppTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import cn.com.talvonia.servyouzhuhai.StandInServerTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
+public class MainActivityTest extends StandInServerTest {
 
     /** The demo's button posts its request and loads its picture into ImageView01, both through the proxy. */
     @Test

@@ -31,8 +31,6 @@ import com.app.baseframework.util.PreferencesUtil;
 import com.app.baseframework.web.WebNewActivity;
 import com.example.servyouappzhuhai.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,22 +43,10 @@ import java.util.Collections;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DynamicLayoutTest {
+public class DynamicLayoutTest extends StandInServerTest {
     private static final String LAYOUTS = "GET /SlptSoa/dynamiclayout/layoutList";
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Main start caches each layout by fitId; the tax query tab opened meanwhile gets NV003 on arrival. */
     @Test

@@ -29,8 +29,6 @@ import com.app.baseframework.util.PreferencesUtil;
 import com.app.baseframework.web.WebNewActivity;
 import com.example.servyouappzhuhai.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,26 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends StandInServerTest {
 
     private static final String PAYER = "440400123456789012";
     private static final String PAYER_PW = "123456";
     private static final String OFFLINE = "Can not connect to the service,please check your network";
-
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Settings' login row opens the login screen; a taxpayer logs in and Settings shows the name and logout. */
     @Test

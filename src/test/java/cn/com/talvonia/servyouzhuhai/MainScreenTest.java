@@ -23,7 +23,6 @@ import com.app.baseframework.net.crypt.Des;
 import com.app.baseframework.util.JsonUtil;
 import com.example.servyouappzhuhai.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,23 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends StandInServerTest {
 
-    private AppServer server;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Each tab shows its fragment alone, sets the title and marks only its own icon and text. */

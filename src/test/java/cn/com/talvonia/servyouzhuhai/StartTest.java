@@ -16,29 +16,14 @@ import cn.com.talvonia.servyouzhuhai.system.splash.imps.SplashActivity;
 
 import com.example.servyouappzhuhai.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartTest extends StandInServerTest {
 
     /** From the launcher, the splash goes on to the main screen with the home grid built. */
     @Test

@@ -27,7 +27,6 @@ import cn.com.talvonia.servyouzhuhai.system.setting.update.UpdateProcess;
 
 import com.example.servyouappzhuhai.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,24 +39,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
+public class UpdateTest extends StandInServerTest {
 
     private static final String NEWER = "[{\"verCode\": \"2\", \"verName\": \"2.0\"}]";
     private final File apk = new File(UpdateProcess.CACHE_PATH, UpdateProcess.CACHE_APK);
-    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         apk.delete();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** At start, a newer version's dialog Confirm downloads the APK and starts its installer. */

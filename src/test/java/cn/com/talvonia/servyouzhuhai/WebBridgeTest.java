@@ -35,19 +35,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebBridgeTest {
+public class WebBridgeTest extends StandInServerTest {
 
     private static final String URL = "http://static-app.example/gdgs/html/ygz/bsdt.html";
-    private AppServer server;
     private Activity page;
     private WebView web;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         page = open();
         web = page.findViewById(R.id.webView);
     }
@@ -55,7 +52,6 @@ public class WebBridgeTest {
     @After
     public void tearDown() {
         WebEvent.getInstance().setHandleRequestTypeListener(null);
-        server.stop();
     }
 
     /** Back goes back in the page's history, then closes; close closes. */
