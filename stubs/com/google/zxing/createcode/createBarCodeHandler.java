@@ -5,9 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 /**
  * Encodes with ZXing's MultiFormatWriter; formats it cannot write throw IllegalArgumentException.
@@ -19,7 +23,9 @@ public class createBarCodeHandler {
 	 */
 	public static Bitmap createBarcode(String text, BarcodeFormat format, int width, int height)
 			throws WriterException {
-		BitMatrix matrix = new MultiFormatWriter().encode(text, format, width, height);
+		Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+		BitMatrix matrix = new MultiFormatWriter().encode(text, format, width, height, hints);
 		int w = matrix.getWidth();
 		int h = matrix.getHeight();
 		int[] pixels = new int[w * h];

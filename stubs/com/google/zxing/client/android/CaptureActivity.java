@@ -55,7 +55,6 @@ public class CaptureActivity extends Activity {
 	 */
 	private String decode(String path) {
 		Bitmap picture;
-		// A stream of its own rather than decodeFile, whose closing fails under Robolectric on Java 17.
 		try {
 			InputStream in = new FileInputStream(path);
 			try {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import cn.com.talvonia.servyouzhuhai.comon.tools.XGRegisterManager;
+
 import com.app.baseframework.manager.ImageStorageManager;
 
 import org.robolectric.Robolectric;
@@ -17,6 +19,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -49,6 +53,19 @@ public final class AppTestSupport {
         AppServer server = new AppServer(to.toFile());
         server.useAsProxy();
         return server;
+    }
+
+    /**
+     * The push manager of a new process: the singleton keeps the Application it was first made
+     * with, and each test has an Application of its own.
+     */
+    public static void newPushManager() throws Exception {
+        Constructor<XGRegisterManager> make = XGRegisterManager.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        Field instance = Class.forName(XGRegisterManager.class.getName() + "$XGHolderClass")
+                .getDeclaredField("mUpdateInterfaceManager");
+        instance.setAccessible(true);
+        instance.set(null, make.newInstance());
     }
 
     /** The server's data file, to change what it answers. */

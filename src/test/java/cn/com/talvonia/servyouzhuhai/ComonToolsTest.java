@@ -33,7 +33,8 @@ public class ComonToolsTest {
 
     /** registerXG starts the push service; registerXG(tags) sets the non-empty tags once registered; both unregister calls. */
     @Test
-    public void pushRegistersTagsAndUnregisters() {
+    public void pushRegistersTagsAndUnregisters() throws Exception {
+        AppTestSupport.newPushManager();
         SharedPreferences xg = app.getSharedPreferences("xg_stub", 0);
         XGRegisterManager manager = XGRegisterManager.getInstance();
         manager.registerXG();
@@ -53,13 +54,14 @@ public class ComonToolsTest {
         assertFalse(xg.contains("account") || xg.getBoolean("registered", true));
     }
 
-    /** The QR, Code 128 and Code 39 pictures read back to their text; MaxiCode is refused. */
+    /** The QR (Chinese text too), Code 128 and Code 39 pictures read back to their text; MaxiCode is refused. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void codesReadBackToTheirText() throws Exception {
         assertEquals("https://zh.example/q?1]2", read(ZxingManager.createQrCode("https://zh.example/q?1]2", 200, 200)));
         assertEquals("Zh-2015/x", read(ZxingManager.createCode128("Zh-2015/x", 300, 80)));
         assertEquals("ZH-2015", read(ZxingManager.createCode39("ZH-2015", 300, 80)));
+        assertEquals("增值税 3520.40", read(ZxingManager.createQrCode("增值税 3520.40", 240, 240)));
         assertThrows(IllegalArgumentException.class, () -> ZxingManager.createMaxiCode("ZH", 100, 100));
     }
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -107,6 +108,7 @@ public class DynamicLayoutTest extends StandInServerTest {
 
     /** An item's image is downloaded and shown, then comes from memory, and with memory cleared from the SD card. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void itemImageDownloadedThenCached() throws Exception {
         String path = "/" + System.nanoTime() + "/nv003_fpcx.png";
         String url = "http://static-app.example" + path;
@@ -126,6 +128,26 @@ public class DynamicLayoutTest extends StandInServerTest {
         new BitmapMemoryCache().clearCache();
         assertTrue(load(url));
         assertEquals(downloads, Collections.frequency(server.getRequests(), "GET " + path));
+    }
+
+    /** A view bound to another item, shown from memory, before its first download ends keeps that item's image. */
+    @Test
+    public void reboundViewKeepsItsNewItemsImage() throws Exception {
+        String pathA = "/" + System.nanoTime() + "/nv003_jkcx.png";
+        String urlB = "http://static-app.example/" + System.nanoTime() + "/nv003_sbcx.png";
+        ImageView inMemory = new ImageView(RuntimeEnvironment.getApplication());
+        ImageCacheManager.getInstance().loadImageUrl(inMemory, urlB, R.drawable.default_loading_icon);
+        idleUntil(() -> image(inMemory));
+
+        ImageView row = new ImageView(RuntimeEnvironment.getApplication());
+        row.setTag("A");
+        ImageCacheManager.getInstance().loadImageUrl(row, "http://static-app.example" + pathA, R.drawable.default_loading_icon);
+        row.setTag("B");
+        ImageCacheManager.getInstance().loadImageUrl(row, urlB, R.drawable.default_loading_icon);
+        Drawable shown = row.getDrawable();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolManager.getInstance().getThreadPool(false);
+        idleUntil(() -> server.getRequests().contains("GET " + pathA) && pool.getActiveCount() == 0);
+        assertSame(shown, row.getDrawable());
     }
 
     private MainFragmentActivity startMain() throws Exception {

@@ -4,6 +4,7 @@ import static cn.com.talvonia.servyouzhuhai.AppTestSupport.launch;
 import static cn.com.talvonia.servyouzhuhai.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import cn.com.talvonia.servyouzhuhai.system.main.imps.MainFragmentActivity;
 import cn.com.talvonia.servyouzhuhai.system.splash.imps.SplashActivity;
 
 import com.example.servyouappzhuhai.R;
+import com.tencent.android.tpush.service.XGPushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends StandInServerTest {
 
-    /** From the launcher, the splash goes on to the main screen with the home grid built. */
+    /** From the launcher, the splash registers for push and goes on to the main screen with the home grid built. */
     @Test
     public void launcherReachesMainScreenWithHomeGrid() throws Exception {
+        AppTestSupport.newPushManager();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = launch(launcher);
         assertTrue(splash instanceof SplashActivity);
+        assertTrue(splash.getSharedPreferences("xg_stub", 0).getBoolean("registered", false));
+        assertEquals(XGPushService.class.getName(), shadowOf(splash.getApplication()).getNextStartedService().getComponent().getClassName());
 
         Intent next = nextStarted();
         assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());

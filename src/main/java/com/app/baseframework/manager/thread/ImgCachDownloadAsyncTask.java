@@ -23,6 +23,7 @@ public class ImgCachDownloadAsyncTask extends AsyncTask<Void, Void, Bitmap> {
     private String mUrl;
     private String mUnicode;
     private ImageView mImageView;
+    private Object mViewTag;
 
     /**
      * view may be null; the image is then only cached.
@@ -31,6 +32,7 @@ public class ImgCachDownloadAsyncTask extends AsyncTask<Void, Void, Bitmap> {
         mUrl = url;
         mUnicode = unicode;
         mImageView = view;
+        mViewTag = view == null ? null : view.getTag();
     }
 
     @Override
@@ -47,8 +49,9 @@ public class ImgCachDownloadAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bm) {
-        // On a failure the view keeps the default image set by ImageCacheManager.
-        if (bm != null && mImageView != null) {
+        // On a failure the view keeps the default image set by ImageCacheManager; a view bound to
+        // another item since (its tag changed) keeps that item's image.
+        if (bm != null && mImageView != null && mImageView.getTag() == mViewTag) {
             mImageView.setImageBitmap(bm);
         }
     }

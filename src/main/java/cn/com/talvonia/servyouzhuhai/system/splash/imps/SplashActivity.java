@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.com.talvonia.servyouzhuhai.comon.constant.ConstantValue;
+import cn.com.talvonia.servyouzhuhai.comon.tools.XGRegisterManager;
 import cn.com.talvonia.servyouzhuhai.system.main.imps.MainFragmentActivity;
 import cn.com.talvonia.servyouzhuhai.system.setting.update.UpdateProcess;
 import cn.com.talvonia.servyouzhuhai.system.splash.define.ICtrlSplash;
@@ -24,6 +25,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		XGRegisterManager.getInstance().registerXG();
 		mPresent = new CtrlSplashImp(this, this, UpdateProcess.CACHE_PATH,
 				UpdateProcess.CACHE_APK, ConstantValue.APK_URL,
 				ConstantValue.APK_VERSION_URL, true);
