@@ -14,10 +14,6 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-
 /**
  * Decodes the picture named by the intent extra "SCAN_IMAGE_PATH" or, without it, by the system
  * property "scan.image". Finishes with RESULT_OK and the text under KEY_SCANNING_CODE, or with
@@ -54,17 +50,7 @@ public class CaptureActivity extends Activity {
 	 * @return the text of the code in the picture, or null when the file is no picture or holds no code
 	 */
 	private String decode(String path) {
-		Bitmap picture;
-		try {
-			InputStream in = new FileInputStream(path);
-			try {
-				picture = BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			return null;
-		}
+		Bitmap picture = BitmapFactory.decodeFile(path);
 		if (picture == null) {
 			return null;
 		}
