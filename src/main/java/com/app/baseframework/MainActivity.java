@@ -94,6 +94,11 @@ public class MainActivity extends BaseActivity implements IFileNetResultListener
 	}
 
 	@Override
+	public void iFileDownloadFailure(String downUrl, String info) {
+		RLoger.info("Down Failure:" + downUrl);
+	}
+
+	@Override
 	public boolean iFileDownloadGetResult(String downUrl, HttpResponse response) {
 		RLoger.info("Down Get:" + downUrl);
 		try {

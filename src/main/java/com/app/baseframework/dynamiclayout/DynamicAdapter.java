@@ -39,7 +39,7 @@ public class DynamicAdapter extends AbsCommonAdapter<DynamicLayoutContentBean> {
                 String className = contentBean.getNativePage();
                 Intent intent = new Intent();
                 // A blank nativePage opens the item url in WebNewActivity; otherwise nativePage is
-                // used as a fully qualified class name.
+                // used as a fully qualified class name; a class that does not exist opens nothing.
                 if (StringUtil.isBlank(className)) {
                     // 默认url跳转方式
                     Bundle bundle = new Bundle();
@@ -51,10 +51,10 @@ public class DynamicAdapter extends AbsCommonAdapter<DynamicLayoutContentBean> {
                 } else {
                     try {
                         intent.setClass(context, Class.forName(className));
+                        context.startActivity(intent);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
-                    context.startActivity(intent);
                 }
 
                 // Per-item key; for example, item id 7 gives "dynamic_layout_list_7".

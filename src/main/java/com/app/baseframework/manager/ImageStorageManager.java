@@ -49,7 +49,7 @@ public class ImageStorageManager{
          // image will not be found.
          String imageFinalName = getFinalNameByUrl(url,unicode);
          BitmapUtil.saveImageToLocal(bitmap, imageFinalName, mStoragePath);
-         return (mStoragePath + "/" + imageFinalName);
+         return (mStoragePath + imageFinalName);
     }  
             
      /** 

@@ -13,4 +13,7 @@ public interface IFileNetResultListener {
     void iFileDownloadLoading(String loading, String start, String total);
 
     boolean iFileDownloadGetResult(String result, HttpResponse httpResponse);
+
+    /** The download failed: a network error, a status other than 200, or an error while reading. */
+    void iFileDownloadFailure(String fileUrl, String info);
 }

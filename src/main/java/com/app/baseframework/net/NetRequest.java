@@ -5,6 +5,8 @@ import com.app.baseframework.net.bean.NameValuePair;
 import com.app.baseframework.net.crypt.AESCrypt;
 import com.app.baseframework.util.StringUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,7 +30,7 @@ public class NetRequest {
     private Object body = null;
 
     //  Time Formatter
-    private static final String DATE_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     public NetRequest() {
         setHttps(false);
@@ -181,7 +183,8 @@ public class NetRequest {
                 AESCrypt.getInstance().setEncryptBits(encryptSize);
                 value = AESCrypt.getInstance().encrypt(encryptKey, (String) value);
             } catch (Exception e) {
-                e.printStackTrace();
+                // 加密失败时不以明文发送
+                throw new UnsupportedOperationException("参数加密失败", e);
             }
         }
         addHeaderParam(key, value);
@@ -210,7 +213,8 @@ public class NetRequest {
                 AESCrypt.getInstance().setEncryptBits(encryptSize);
                 value = AESCrypt.getInstance().encrypt(encryptKey, (String) value);
             } catch (Exception e) {
-                e.printStackTrace();
+                // 加密失败时不以明文发送
+                throw new UnsupportedOperationException("参数加密失败", e);
             }
         }
         addQueryParam(key, value);
@@ -279,7 +283,7 @@ public class NetRequest {
      * Query parameters are applied only to GET requests; other methods get the base URL unchanged.
      * The argument is used instead of the baseUrl field.
      */
-    public String getFullMethodUrl(String baseUrl) {
+    public String getFullMethodUrl(String baseUrl) throws UnsupportedEncodingException {
         StringBuilder subUrl = new StringBuilder(baseUrl);
         String returnUrl ;
         if (queryParams != null && requestMethod.equals(RequestMethod.Get)) {
@@ -294,13 +298,13 @@ public class NetRequest {
                 return returnUrl;
             } else {
                 StringBuilder queryUrl = new StringBuilder();
-                // Values are not URL-encoded. For example, a=1 and b=x give "base?a=1&b=x", and
-                // null values are skipped.
+                // Values are URL-encoded as UTF-8. For example, a=1 and b="x y" give
+                // "base?a=1&b=x+y", and null values are skipped.
                 for (NameValuePair param : queryParams) {
                     if (param.getValue() != null) {
                         queryUrl.append(param.getKey());
                         queryUrl.append("=");
-                        queryUrl.append(castToString(param.getValue()));
+                        queryUrl.append(URLEncoder.encode(castToString(param.getValue()), NetResponse.DEFAULT_CODED_FORMAT));
                         queryUrl.append("&");
                     }
                 }

@@ -73,6 +73,10 @@ public class NetResponse<T> {
                 } else if (respone.statusCode == 500) {
                     NetException errorInfo = new NetException("Server exception", respone.statusCode + "");
                     respone.result = errorInfo;
+                } else {
+                    // 其他状态码（如403、502）同样是失败
+                    NetException errorInfo = new NetException("Request failed", respone.statusCode + "");
+                    respone.result = errorInfo;
                 }
             }catch(NetException e){
                 respone.result = e;

@@ -11,6 +11,7 @@ import com.app.baseframework.net.NetRequest;
 import com.app.baseframework.util.ApkUtil;
 import com.app.baseframework.util.FileUtil;
 import com.app.baseframework.view.dialog.CreateDialog;
+import com.app.baseframework.view.toast.ToastTools;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -86,10 +87,24 @@ public class DownloadApk implements IFileNetResultListener {
 			});
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			iFileDownloadFailure(fileUrl, e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			iFileDownloadFailure(fileUrl, e.getMessage());
 		}
 		return true;
+	}
+
+	@Override
+	public void iFileDownloadFailure(String fileUrl, String info) {
+		// 同样排在进度消息之后关闭进度，并提示下载失败
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				cancelProgress();
+				ToastTools.showToast("下载失败，请稍后再试");
+			}
+		});
 	}
 
 	private void savaApkFile(HttpResponse httpRep, File file)
@@ -98,23 +113,29 @@ public class DownloadApk implements IFileNetResultListener {
 		OutputStream outputStream = new FileOutputStream(file, false);
 		HttpEntity entity = httpRep.getEntity();
 		fileLength = (int) entity.getContentLength();
-		InputStream is = entity.getContent();
-		byte[] buff = new byte[1024];
-		int readLen = 0;
-		int readerLen = 0;
-		int num = 0;
-		while ((readLen = is.read(buff)) > 0) {
-			outputStream.write(buff, 0, readLen);
-			readerLen = readerLen + readLen;
-			// 每读取若干块才刷新一次进度
-			if (num++ >= MAX_NUM) {
-				updateProgress(fileLength, readerLen);
-				num = 0;
+		InputStream is = null;
+		try {
+			is = entity.getContent();
+			byte[] buff = new byte[1024];
+			int readLen = 0;
+			int readerLen = 0;
+			int num = 0;
+			while ((readLen = is.read(buff)) > 0) {
+				outputStream.write(buff, 0, readLen);
+				readerLen = readerLen + readLen;
+				// 每读取若干块才刷新一次进度
+				if (num++ >= MAX_NUM) {
+					updateProgress(fileLength, readerLen);
+					num = 0;
+				}
+			}
+			outputStream.flush();
+		} finally {
+			outputStream.close();
+			if (is != null) {
+				is.close();
 			}
 		}
-		outputStream.flush();
-		outputStream.close();
-		is.close();
 	}
 
 	private void updateProgress(int fileLength, int readerLen) {

@@ -87,7 +87,8 @@ public class JudgmentVersion implements INetResultListener {
 			}
 
 		} catch (Exception e) {
-			e.getMessage();
+			// 版本信息读不出时同样提示检查失败
+			iResultFailure(new NetException(e.getMessage(), ""), tag);
 		}
 	}
 

@@ -1,5 +1,8 @@
 package com.app.baseframework.web;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,6 +16,9 @@ public class CustomWebViewClient extends WebViewClient {
 
     private boolean isError;
     private boolean isReload;
+    private boolean isStarted;
+    private String openedHost;
+    private volatile boolean isOtherSite;
     @Override
     /* (non-Javadoc)
      * @see android.webkit.WebViewClient#shouldOverrideUrlLoading(android.webkit.WebView, java.lang.String)
@@ -22,9 +28,29 @@ public class CustomWebViewClient extends WebViewClient {
         return false;
     }
 
+    /**
+     * 记录本视图打开的第一个页面所在站点；页面转到其他站点时，不再回应其对本地方法的调用
+     */
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        String host = Uri.parse(url).getHost();
+        if (!isStarted) {
+            isStarted = true;
+            openedHost = host;
+        }
+        isOtherSite = !TextUtils.equals(openedHost, host);
+        super.onPageStarted(view, url, favicon);
+    }
+
+    public boolean isOtherSite() {
+        return isOtherSite;
+    }
+
     @Override
     public void onReceivedError(final WebView view, int errorCode, String description, String failingUrl) {
         isError = true;
+        // 重新加载又失败时，按失败处理，不显示页面
+        isReload = false;
         view.setVisibility(View.GONE);
         final View error_layout = ((View) view.getParent()).findViewById(R.id.error_layout);
         error_layout.setVisibility(View.VISIBLE);

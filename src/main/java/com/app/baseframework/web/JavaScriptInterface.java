@@ -51,7 +51,12 @@ public class JavaScriptInterface {
      */
     @JavascriptInterface
     public void exec(final String type, final String data) {
+        // 转到其他站点的页面不能调用本地方法
+        if (webUtil.getWebViewClient().isOtherSite()) {
+            return;
+        }
         currentType = type; // 记录当前执行的类型
+        result = null; // 只用本次调用的data
         if (!StringUtil.isBlank(data)) {
             if (data.contains("data")) {
                 try {
@@ -61,6 +66,7 @@ public class JavaScriptInterface {
                 }
             }
         }
+        final String callResult = result;
         handler.post(new Runnable() { // 切换到主线程执行
             @Override
             public void run() {
@@ -71,7 +77,7 @@ public class JavaScriptInterface {
                         Intent intentpic = new Intent();
                         Bundle bundlepic = new Bundle();
                         if (!StringUtil.isBlank(data) && data.contains("data")) {
-                            bundlepic.putString("url", result);
+                            bundlepic.putString("url", callResult);
                         } else {
                             JSONObject json = null;
                             String url = "";
@@ -114,13 +120,13 @@ public class JavaScriptInterface {
                         Photo.openPhoto(activity);
                         break;
                     case "callPhone": // 打电话
-                        CallPhone.call(context, result);
+                        CallPhone.call(context, callResult);
                         break;
                     case "contact":
                         Contact.openContact(activity);
                         break;
                     case "webBrowser": // 本地浏览器
-                        Uri uri = Uri.parse(result);
+                        Uri uri = Uri.parse(callResult);
                         Intent business_intent = new Intent(Intent.ACTION_VIEW, uri);
                         activity.startActivity(business_intent);
                         break;

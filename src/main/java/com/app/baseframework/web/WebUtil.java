@@ -25,6 +25,7 @@ public class WebUtil {
     private WebView webView;
     private static final String InterfaceName = "android";
     private JavaScriptInterface javaScriptInterface;
+    private CustomWebViewClient webViewClient = new CustomWebViewClient();
     private WebSettings webSettings;
     private FrameLayout frameLayout;
     public CustomWebChromeClient customWebChromeClient;
@@ -70,7 +71,7 @@ public class WebUtil {
         });
         webView.setWebChromeClient(customWebChromeClient); // 增加对输出框的支持 or video
         // 设置 可以 链接标签
-        webView.setWebViewClient(new CustomWebViewClient());
+        webView.setWebViewClient(webViewClient);
 
         // 设置事件借口
         webView.addJavascriptInterface(javaScriptInterface, InterfaceName);
@@ -133,6 +134,10 @@ public class WebUtil {
 
     public WebSettings getWebSettings() {
         return webSettings;
+    }
+
+    public CustomWebViewClient getWebViewClient() {
+        return webViewClient;
     }
 
     public JavaScriptInterface getJavaScriptInterface() {

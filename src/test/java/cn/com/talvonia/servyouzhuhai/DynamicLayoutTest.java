@@ -3,6 +3,7 @@ package cn.com.talvonia.servyouzhuhai;
 import static cn.com.talvonia.servyouzhuhai.AppTestSupport.idleUntil;
 import static cn.com.talvonia.servyouzhuhai.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -80,13 +82,14 @@ public class DynamicLayoutTest extends StandInServerTest {
         assertSame(changed, box.getChildAt(0));
     }
 
-    /** Items show red dot, badge and content; a tap opens the item's page and clears its dot. */
+    /** Items show red dot, badge and content; a tap opens the item's page and clears its dot, or nothing for an unknown class. */
     @Test
     public void itemsShowMarksAndOpenTheirPages() throws Exception {
         layouts(1, "{'id':'301','name':'发票查询','url':'http://x.example/fp.html','lastId':'12','count':'3',"
-                + "'content':'近三月'},{'id':'302','name':'关于','nativePage':'" + AboutActivity.class.getName() + "','count':'0'}");
+                + "'content':'近三月'},{'id':'302','name':'关于','nativePage':'" + AboutActivity.class.getName() + "','count':'0'},"
+                + "{'id':'303','name':'旧页','nativePage':'cn.example.Missing'}");
         AdapterView<?> list = (AdapterView<?>) openTaxQuery(startMain()).getChildAt(0);
-        idleUntil(() -> list.getChildCount() == 2);
+        idleUntil(() -> list.getChildCount() == 3);
         View web = list.getChildAt(0);
         View about = list.getChildAt(1);
         assertEquals(View.VISIBLE, web.findViewById(R.id.remind_image).getVisibility());
@@ -104,6 +107,9 @@ public class DynamicLayoutTest extends StandInServerTest {
         idleUntil(() -> list.getChildAt(0).findViewById(R.id.remind_image).getVisibility() == View.GONE);
         about.performClick();
         assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
+        list.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** An item's image is downloaded and shown, then comes from memory, and with memory cleared from the SD card. */

@@ -77,11 +77,15 @@ public class UpdateTest extends StandInServerTest {
         assertFalse(apk.exists());
     }
 
-    /** Same or lower version, 404 or no server: no dialog, main screen after 2 s. */
+    /** Same or lower version, an empty or unreadable list, 404 or no server: no dialog, main screen after 2 s. */
     @Test
     public void splashWithoutNewerVersionGoesToMain() throws Exception {
         assertGoesToMain();
         writeData(server, "appversion.txt", "[{\"verCode\": \"0\"}]");
+        assertGoesToMain();
+        writeData(server, "appversion.txt", "[]");
+        assertGoesToMain();
+        writeData(server, "appversion.txt", "<html>portal</html>");
         assertGoesToMain();
         new File(server.getDataDir(), "appversion.txt").delete();
         assertGoesToMain();
@@ -148,6 +152,27 @@ public class UpdateTest extends StandInServerTest {
         writeData(server, "appversion.txt", NEWER);
         main.findViewById(R.id.rl_check_update).performClick();
         assertEquals("检测到有新版本", shadowOf(waitForDialog()).getTitle().toString());
+    }
+
+    /** A download that fails, on the server or on the card, ends with the failure toast and no installer. */
+    @Test
+    public void failedDownloadTellsUser() throws Exception {
+        writeData(server, "appversion.txt", NEWER);
+        Activity setting = launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        new File(server.getDataDir(), "app.apk").delete();
+        confirmDownloadFails(setting);
+        writeData(server, "app.apk", "apk");
+        apk.mkdirs();
+        confirmDownloadFails(setting);
+        apk.delete();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void confirmDownloadFails(Activity setting) throws Exception {
+        ShadowToast.reset();
+        setting.findViewById(R.id.rl_check_update).performClick();
+        waitForDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "下载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void assertGoesToMain() throws Exception {

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.app.baseframework.R;
@@ -142,6 +143,17 @@ public class WebBridgeTest extends StandInServerTest {
         exec("photo", "");
         answer(Activity.RESULT_CANCELED, null);
         assertCallback("photo", "", false);
+    }
+
+    /** A page of another site that the view went on to can't call the bridge; back on the opened site it can. */
+    @Test
+    public void otherSitesPageCannotCallBridge() {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, URL, null);
+        client.onPageStarted(web, "http://other.example/page.html", null);
+        assertNull(exec("callPhone", "{'data':'12366'}"));
+        client.onPageStarted(web, URL + "?next", null);
+        assertEquals("tel:12366", exec("callPhone", "{'data':'12366'}").getDataString());
     }
 
     /** An unknown type goes to WebEvent's handler and its answer goes back to the page. */

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.app.baseframework.net.bean.NetException;
 import com.app.baseframework.net.crypt.AESCrypt;
+import com.app.baseframework.net.crypt.demo.AESCryptActivity;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,12 +19,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.zip.GZIPOutputStream;
@@ -94,16 +98,17 @@ public class NetRequestTest {
         return r;
     }
 
-    /** GET puts the query parameters in the URL (or its REST placeholders) and sends the headers. */
+    /** GET puts the query parameters, URL-encoded, in the URL (or its REST placeholders) and sends the headers. */
     @Test
     public void getSendsQueryParamsAndHeaders() {
         NetRequest r = request("/q", RequestMethod.Get);
         r.addQueryParam("a", 1);
         r.addQueryParam("skip", null);
-        r.addQueryParam("b", "x");
+        r.addQueryParam("b", "x y&c=税");
+        r.addQueryParam("t", new GregorianCalendar(2026, 11, 16, 15, 4, 5).getTime());
         r.addHeaderParam("ChannelId", "Demo");
         assertEquals("D", r.doRequestSync().getResult());
-        assertEquals("GET /q?a=1&b=x", line);
+        assertEquals("GET /q?a=1&b=x+y%26c%3D%E7%A8%8E&t=2026-12-16+15%3A04%3A05", line);
         assertEquals("Demo", headers.getFirst("ChannelId"));
 
         NetRequest rest = request("/user/{id}/{kind}", RequestMethod.Get);
@@ -160,7 +165,7 @@ public class NetRequestTest {
         g.doRequestSync();
         String[] query = line.substring("GET /e?".length()).split("&");
         aes.setEncryptBits(192);
-        assertEquals("330", aes.decrypt(KEY, query[0].substring("id=".length())));
+        assertEquals("330", aes.decrypt(KEY, URLDecoder.decode(query[0].substring("id=".length()), "UTF-8")));
         assertEquals("plain=p", query[1]);
         assertEquals("secret", aes.decrypt(KEY, headers.getFirst("Token")));
 
@@ -171,6 +176,18 @@ public class NetRequestTest {
         p.doRequestSync();
         aes.setEncryptBits(256);
         assertEquals("{\"a\":1}", aes.decrypt(KEY, body));
+
+        NetRequest noKey = request("/e", RequestMethod.Get);
+        for (Runnable add : new Runnable[] {() -> noKey.addQueryParam("id", "330", true),
+                () -> noKey.addHeaderParam("Token", "secret", true)}) {
+            try {
+                add.run();
+                fail("sent unencrypted");
+            } catch (UnsupportedOperationException expected) {
+            }
+        }
+        assertNull(noKey.getQueryParams());
+        assertNull(noKey.getHeaderParams());
     }
 
     /** doRequestAsyn reports start, then success with the data or failure with the parser's message, with the tag. */
@@ -209,7 +226,7 @@ public class NetRequestTest {
         assertEquals("", ((NetException) bad.getResult()).getCode());
     }
 
-    /** 204 is a success with no result; 400, 401, 404 and 500 give their NetException. */
+    /** 204 is a success with no result; 400, 401, 404 and 500 give their NetException, any other status a general one. */
     @Test
     public void statusCodesMapToTheirResults() {
         status = 204;
@@ -217,7 +234,8 @@ public class NetRequestTest {
         assertTrue(none.status);
         assertNull(none.getResult());
         for (String expected : new String[] {"Request Error 400", "Time out,Please re-login 401",
-                "System error,no found resource 404", "Server exception 500"}) {
+                "System error,no found resource 404", "Server exception 500", "Request failed 403",
+                "Request failed 502"}) {
             status = Integer.parseInt(expected.substring(expected.length() - 3));
             NetResponse res = request("/s", RequestMethod.Get).doRequestSync();
             NetException e = (NetException) res.getResult();
@@ -251,11 +269,11 @@ public class NetRequestTest {
                 "failure T3 Can not connect to the service,please check your network A9000"), events);
     }
 
-    /** A file download calls start and get-result, then finish when get-result leaves the answer to the task. */
+    /** A file download calls start and get-result, then finish when get-result leaves the answer to the task; failure on another status. */
     @Test
     public void fileDownloadCallsStartGetResultFinish() throws Exception {
         String url = base + "/dl.bin";
-        NetRequest.obtain().doFileRequestAsyn(url, new IFileNetResultListener() {
+        IFileNetResultListener files = new IFileNetResultListener() {
             public void iFileDownloadStart(String u) {
                 events.add("start " + u);
             }
@@ -267,19 +285,29 @@ public class NetRequestTest {
             public void iFileDownloadLoading(String l, String s, String t) {
             }
 
+            public void iFileDownloadFailure(String u, String info) {
+                events.add("failure " + u + " " + info);
+            }
+
             public boolean iFileDownloadGetResult(String u, HttpResponse response) {
                 events.add("get " + u + " " + response.getStatusLine().getStatusCode());
                 return false;
             }
-        });
+        };
+        NetRequest.obtain().doFileRequestAsyn(url, files);
         idleUntil(() -> events.size() == 3);
         assertEquals(Arrays.asList("start " + url, "get " + url + " 200", "finish " + url), events);
         assertEquals("GET /dl.bin", line);
+        status = 404;
+        NetRequest.obtain().doFileRequestAsyn(url, files);
+        idleUntil(() -> events.size() == 5);
+        assertEquals("failure " + url + " HTTP/1.1 404 Not Found", events.get(4));
     }
 
-    /** AESCrypt decrypts back to the text at 128, 192 and 256 bits, each size giving its own cipher text. */
+    /** AESCrypt decrypts back to the text at 128, 192 and 256 bits, each size giving its own cipher text; its demo starts. */
     @Test
     public void aesRoundTripsAtEachKeySize() throws Exception {
+        Robolectric.buildActivity(AESCryptActivity.class).setup();
         AESCrypt aes = AESCrypt.getInstance();
         Set<String> seen = new HashSet<>();
         for (int bits : new int[] {128, 192, 256}) {

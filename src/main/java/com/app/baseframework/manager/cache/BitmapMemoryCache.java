@@ -11,8 +11,8 @@ public class BitmapMemoryCache {
 	private static LruCache<String, Bitmap> mLruCache;
 
 	public BitmapMemoryCache() {
-		// The limit is the whole VM heap in KB; a 64 MB heap gives 65536.
-		int maxSize = (int) (Runtime.getRuntime().maxMemory() / 1024);
+		// The limit is an eighth of the VM heap in KB; a 64 MB heap gives 8192.
+		int maxSize = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
 		mLruCache = new LruCache<String, Bitmap>(maxSize) {
 			@Override
 			protected int sizeOf(String key, Bitmap value) {

@@ -46,7 +46,8 @@ public class MyLocation {
 				mHandler = new Handler();
 			}
 			// Location restarts every 5 seconds until stopLocation clears the handler. Calling
-			// locate again after a stop creates a new handler.
+			// locate again after a stop creates a new handler. A repeat call replaces the pending restart.
+			mHandler.removeCallbacks(mRunable);
 			mHandler.postDelayed(mRunable, 5 * 1000);
 		}
 	}

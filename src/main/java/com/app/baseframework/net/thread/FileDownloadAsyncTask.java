@@ -13,6 +13,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 public class FileDownloadAsyncTask extends AsyncTask<Void, Void, Void> {
 
@@ -47,20 +48,33 @@ public class FileDownloadAsyncTask extends AsyncTask<Void, Void, Void> {
 				if (mListener != null && !mListener.iFileDownloadGetResult(mHttpRequest.getURI().toString(),httpRep)) {
 					saveFileToLocal(httpRep);
 				}
+			} else {
+				// 释放连接，并告知下载失败
+				EntityUtils.consume(httpRep.getEntity());
+				notifyFailure(httpRep.getStatusLine().toString());
 			}
 
 		} catch (ClientProtocolException e) {
 
 			e.printStackTrace();
+			notifyFailure(e.getMessage());
 
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			notifyFailure(e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			notifyFailure(e.getMessage());
 
 		}
 		return null;
+	}
+
+	private void notifyFailure(String info) {
+		if (mListener != null) {
+			mListener.iFileDownloadFailure(mHttpRequest.getURI().toString(), info);
+		}
 	}
 
 
@@ -84,11 +98,14 @@ public class FileDownloadAsyncTask extends AsyncTask<Void, Void, Void> {
 			byte[] buffer = new byte[1024];
 
 			int len = -1;
-			while ((len = inStream.read(buffer)) != -1) {
-				outStream.write(buffer, 0, len);
+			try {
+				while ((len = inStream.read(buffer)) != -1) {
+					outStream.write(buffer, 0, len);
+				}
+			} finally {
+				outStream.close();
+				inStream.close();
 			}
-			outStream.close();
-			inStream.close();
 			return outStream.toByteArray();
 		}
 		return null;

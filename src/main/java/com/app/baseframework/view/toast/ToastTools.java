@@ -49,8 +49,11 @@ public final class ToastTools {
 	 * @param xOffset 距左y轴距离
 	 * @param yOffset 距顶x轴距离
 	 */
-	public void setGravity(int gravity, int xOffset, int yOffset) {
-		mToast.setGravity(gravity, xOffset, yOffset);
+	public static void setGravity(int gravity, int xOffset, int yOffset) {
+		// 作用于复用的Toast，需在首次showToast之后调用
+		if (mToast != null) {
+			mToast.setGravity(gravity, xOffset, yOffset);
+		}
 	}
 
 }

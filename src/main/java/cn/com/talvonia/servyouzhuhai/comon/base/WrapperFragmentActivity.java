@@ -47,6 +47,8 @@ public class WrapperFragmentActivity extends BaseFragmentActivity {
 	 */
 	private void showFragment(Fragment hidefragment, Fragment showfragment) {
 		try {
+			// 先执行尚未执行的事务，isAdded()才反映已提交的添加
+			fm.executePendingTransactions();
 			if (hidefragment != null && showfragment != null) {
 				FragmentTransaction ft = fm.beginTransaction();
 				if (!hidefragment.isAdded()) {

@@ -2,6 +2,7 @@ package com.app.baseframework.net.crypt.demo;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import com.app.baseframework.net.crypt.AESCrypt;
 
@@ -12,7 +13,8 @@ public class AESCryptActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(0);
+		// 结果只打印到控制台，界面为空
+		setContentView(new View(this));
 
 		mAESCrypt = AESCrypt.getInstance();
 

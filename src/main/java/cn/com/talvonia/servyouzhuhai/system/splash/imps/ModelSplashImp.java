@@ -44,19 +44,21 @@ public class ModelSplashImp implements IModelSplash, INetResultListener {
 
 	@Override
 	public void iResultSuccess(NetResponse response, String requestName) {
+		// 读不出版本时按失败处理，直接进行跳转
+		int newverCode = -1;
 		try {
 			JSONArray arr = new JSONArray((String) response.getResult());
 			if (arr.length() > 0) {
 				// 获取版本信息
 				JSONObject obj = arr.getJSONObject(0);
 				String v = obj.getString("verCode");
-				int newverCode = Integer.parseInt(v);
-				// 对新版本进行比较
-				mPresent.iUpdateVersion(newverCode);
+				newverCode = Integer.parseInt(v);
 			}
 		} catch (Exception e) {
 			e.getMessage();
 		}
+		// 对新版本进行比较
+		mPresent.iUpdateVersion(newverCode);
 	}
 
 	@Override
