@@ -107,17 +107,17 @@ public class WebUtil {
             sendMsgToJs("", false);
         } else {
             switch (requestCode) {
-                case 15: // 拍照
+                case Camera.REQUEST_CODE: // 拍照
                     String camerapicpath = Camera.getCameraPicpath();
                     String filepath = "content://" + context.getPackageName() + camerapicpath;
                     sendMsgToJs(filepath, true);
                     break;
-                case 10: // 相册
+                case Photo.REQUEST_CODE: // 相册
                     String choosepicpath = Photo.getPhotoPath(context, data);
                     String filepathResult = "content://" + context.getPackageName() + choosepicpath;
                     sendMsgToJs(filepathResult, true);
                     break;
-                case 5: // 联系人
+                case Contact.REQUEST_CODE: // 联系人
                     String result = Contact.getContact(context, data);
                     sendMsgToJs(result, true);
                     break;

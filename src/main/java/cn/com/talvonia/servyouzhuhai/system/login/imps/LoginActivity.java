@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.com.talvonia.servyouzhuhai.comon.base.BaseBackTitleActivity;
+import cn.com.talvonia.servyouzhuhai.comon.constant.ConstantValue;
 import cn.com.talvonia.servyouzhuhai.comon.view.LoadingWindow;
 import cn.com.talvonia.servyouzhuhai.system.login.define.ICtrlLogin;
 import cn.com.talvonia.servyouzhuhai.system.login.define.IViewLogin;
@@ -57,7 +58,7 @@ public class LoginActivity extends BaseBackTitleActivity implements IViewLogin {
     private void initData() {
         Bundle data = getIntent().getExtras();
         if (data != null && data.getBoolean("shouldApplyforQuery")) {
-            setResult(626690);
+            setResult(ConstantValue.ACTIVITY_RESULT_CODE_APPLYFOR_QUERY);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
+import cn.com.talvonia.servyouzhuhai.comon.constant.ConstantValue;
 import cn.com.talvonia.servyouzhuhai.comon.tools.BroadcastUtil;
 import cn.com.talvonia.servyouzhuhai.system.main.define.ICtrlMain;
 import cn.com.talvonia.servyouzhuhai.system.main.define.IModelMain;
@@ -53,7 +54,7 @@ public class CtrlMainImp implements ICtrlMain {
 		public void onReceive(Context arg0, Intent arg1) {
 			// The action must match the filter in iRegisterReceiver and the broadcast sent by
 			// iFreshTrick.
-			if(arg1.getAction().equals("BROAD_REGISTER_FRESH_DATA")){
+			if(arg1.getAction().equals(ConstantValue.BROAD_REGISTER_FRESH_DATA)){
 				iStartLoadNewData();
 			}
 		}
@@ -67,7 +68,7 @@ public class CtrlMainImp implements ICtrlMain {
 	
 	private void iRegisterReceiver(Context context){
 		IntentFilter filter = new IntentFilter();
-        filter.addAction("BROAD_REGISTER_FRESH_DATA");
+        filter.addAction(ConstantValue.BROAD_REGISTER_FRESH_DATA);
         context.registerReceiver(mBroadcastReceiver, filter);
 	}
 	
@@ -80,7 +81,7 @@ public class CtrlMainImp implements ICtrlMain {
 				// Reposting before sending keeps the cycle alive; only removeCallbacksAndMessages
 				// in iFinishActivity stops it.
 				handler.postDelayed(this, TRICK_TIME);
-				BroadcastUtil.sendBroadCast("BROAD_REGISTER_FRESH_DATA");
+				BroadcastUtil.sendBroadCast(ConstantValue.BROAD_REGISTER_FRESH_DATA);
 			}
 		}, TRICK_TIME);
 	}

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.talvonia.servyouzhuhai.comon.base.BaseBackTitleActivity;
+import cn.com.talvonia.servyouzhuhai.comon.constant.ConstantValue;
 import cn.com.talvonia.servyouzhuhai.comon.tools.scan.ScanUtil;
 import cn.com.talvonia.servyouzhuhai.comon.user.bean.Role;
 import cn.com.talvonia.servyouzhuhai.comon.view.TalvoniaAlertDialog;
@@ -92,7 +93,7 @@ public class SettingActivity extends BaseBackTitleActivity implements IViewSetti
             UpdateProcess.getInstance().checkUpdate(this);
             break;
         case R.id.btn_unlogin:
-            TalvoniaAlertDialog dialog = new TalvoniaAlertDialog(this, 20483);
+            TalvoniaAlertDialog dialog = new TalvoniaAlertDialog(this, TalvoniaAlertDialog.CONFIRM);
             dialog.setTitle(getResources().getString(R.string.confirm_to_exit))
                     .setOnTalvoniaDialogClickListener(new TalvoniaAlertDialog.OnTalvoniaDialogClick() {
                         @Override
@@ -134,7 +135,7 @@ public class SettingActivity extends BaseBackTitleActivity implements IViewSetti
         bundle.putBoolean("shouldApplyforQuery", true);
         intent.putExtras(bundle);
         intent.setClass(this, LoginActivity.class);
-        startActivityForResult(intent, 626689);
+        startActivityForResult(intent, ConstantValue.ACTIVITY_REQUEST_CODE_APPLYFOR_QUERY);
     }
 
     @Override
