@@ -47,8 +47,8 @@ public class BaseActivity extends Activity {
      * 打开activity
      */
     public void openActivity(Class<?> cls) {
-        Intent intentWeb = new Intent(BaseActivity.this, cls);
-        startActivity(intentWeb);
+        Intent intent = new Intent(BaseActivity.this, cls);
+        startActivity(intent);
     }
 
 }

@@ -12,7 +12,7 @@ public class DaoDemo {
 
     public void daoDemoTest() {
         /**创建daoWrapper*/
-        DaoWrapper<ImageViewEntity, String> mDao = OperationDb.getInstance().setDaoWrapper(ImageViewEntity.class);
+        DaoWrapper<ImageViewEntity, String> mDao = OperationDb.getInstance().getDaoWrapper(ImageViewEntity.class);
         /**插入*/
         ImageViewEntity mImageViewEntity = new ImageViewEntity();
         mImageViewEntity.setUnicode("1111111");
@@ -53,7 +53,7 @@ public class DaoDemo {
         //根据什么字段key
         mDao.deleteByKey("10");
         //删除条件
-        mDao.delelte(qb);
+        mDao.delete(qb);
         /**删除所有*/
         mDao.deleteAll();     //删除全部
          /**判断是否存在*/

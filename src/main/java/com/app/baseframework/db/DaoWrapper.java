@@ -67,7 +67,7 @@ public class DaoWrapper<T, K> {
     /**
      * 按条件删除; the matches are deleted one by one in a transaction, so cached copies go too.
      */
-    public void delelte(QueryBuilder<T> qb) {
+    public void delete(QueryBuilder<T> qb) {
         mDao.deleteInTx(qb.list());
     }
 

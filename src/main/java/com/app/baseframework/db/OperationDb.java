@@ -8,20 +8,20 @@ public class OperationDb {
     public static OperationDb getInstance() {
         // Holder idiom: the instance is built on first call, and JVM class initialisation makes
         // this thread-safe.
-        return HolderClass.mDaoWrapper;
+        return HolderClass.mInstance;
     }
 
     static class HolderClass {
-        private static OperationDb mDaoWrapper = new OperationDb();
+        private static OperationDb mInstance = new OperationDb();
     }
 
-    public synchronized DaoWrapper setDaoWrapper(Class<?> entityClass) {
+    public synchronized DaoWrapper getDaoWrapper(Class<?> entityClass) {
         AbstractDao<?, ?> dao = InitDaoSession.getDaoFrameworkSession().getDao(entityClass);
         // Each call builds a new wrapper around the default session's DAO; nothing is cached.
         return new DaoWrapper(dao);
     }
 
-    public synchronized DaoWrapper setDaoWrapper(Class<?> entityClass, AbstractDaoSession daoSession) {
+    public synchronized DaoWrapper getDaoWrapper(Class<?> entityClass, AbstractDaoSession daoSession) {
         // Uses the given session instead of the default one.
         AbstractDao<?, ?> dao = daoSession.getDao(entityClass);
         return new DaoWrapper(dao);

@@ -63,13 +63,13 @@ public class SoundManager {
         */ 
     private void playSound(int soundKey) {
         AudioManager am = (AudioManager)BaseApplication.app.getSystemService(Context.AUDIO_SERVICE);
-        float maxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        float currentVolumn = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Scales playback to the current media volume. For example, volume 5 of 15 plays at about
         // 0.33 on both channels.
-        float ratioVolumn = currentVolumn / maxVolumn;
+        float ratioVolume = currentVolume / maxVolume;
         // Priority 1, no loop, normal rate.
-        sp.play(spMap.get(soundKey), ratioVolumn, ratioVolumn, 1, 0, 1);
+        sp.play(spMap.get(soundKey), ratioVolume, ratioVolume, 1, 0, 1);
     }
 
     /** 

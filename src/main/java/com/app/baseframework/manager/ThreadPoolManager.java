@@ -7,7 +7,7 @@ public class ThreadPoolManager {
 	// 单个任务线程池
 	private ExecutorService mThreadPoolSingle = null;
 	// 大批量任务线程池
-	private ExecutorService mThreadPoolMutip = null;
+	private ExecutorService mThreadPoolMulti = null;
 	
 	private static class ThreadPoolManagerHolder{
 		public static final ThreadPoolManager mInstance = new ThreadPoolManager();
@@ -17,9 +17,9 @@ public class ThreadPoolManager {
 		// Both fields are always null here, so these checks always pass.
 		if(mThreadPoolSingle==null)
 			mThreadPoolSingle = Executors.newFixedThreadPool(1);
-		if(mThreadPoolMutip==null){
+		if(mThreadPoolMulti==null){
 			// Unbounded: creates threads as needed and reuses idle ones.
-			mThreadPoolMutip = Executors.newCachedThreadPool();
+			mThreadPoolMulti = Executors.newCachedThreadPool();
 		}
 	} 
 	
@@ -30,32 +30,32 @@ public class ThreadPoolManager {
 		return ThreadPoolManagerHolder.mInstance;
 	}
 	
-	public void handlerRunnable(Runnable r,boolean isSimple) {
+	public void handlerRunnable(Runnable r,boolean isSingle) {
 		// 根据类型提交到对应的线程池执行
-		if (isSimple) {
+		if (isSingle) {
 			// The single-thread pool runs tasks one at a time, in submission order. Exceptions
 			// from submit are kept in the returned Future, which is discarded here.
 			mThreadPoolSingle.submit(r);
 		} else {
-			mThreadPoolMutip.submit(r);
+			mThreadPoolMulti.submit(r);
 		}
 
 	}
 
-	public void destory() {
+	public void destroy() {
 		if (mThreadPoolSingle != null && !mThreadPoolSingle.isShutdown()) {
 			// Interrupts running tasks and drops queued ones. The pools are never recreated, so
 			// getThreadPool returns null and handlerRunnable cannot be used after this.
 			mThreadPoolSingle.shutdownNow();
 			mThreadPoolSingle = null;
 		}
-		if (mThreadPoolMutip != null && !mThreadPoolMutip.isShutdown()) {
-			mThreadPoolMutip.shutdownNow();
-			mThreadPoolMutip = null;
+		if (mThreadPoolMulti != null && !mThreadPoolMulti.isShutdown()) {
+			mThreadPoolMulti.shutdownNow();
+			mThreadPoolMulti = null;
 		}
 	}
 
-	public ExecutorService getThreadPool(boolean isSimple) {
-		return isSimple ? mThreadPoolSingle : mThreadPoolMutip;
+	public ExecutorService getThreadPool(boolean isSingle) {
+		return isSingle ? mThreadPoolSingle : mThreadPoolMulti;
 	}
 }

@@ -76,7 +76,7 @@ public class DownloadApk implements IFileNetResultListener {
 	public boolean iFileDownloadGetResult(String fileUrl, HttpResponse httpRep) {
 		try {
 			File file = FileUtil.getFile(FileUtil.getFile(dirPath, apkName));
-			savaApkFile(httpRep, file);
+			saveApkFile(httpRep, file);
 			ApkUtil.installSoftware(file);
 			// 在主线程上、排在进度消息之后关闭，否则之后的进度消息会再次显示进度
 			mHandler.post(new Runnable() {
@@ -107,7 +107,7 @@ public class DownloadApk implements IFileNetResultListener {
 		});
 	}
 
-	private void savaApkFile(HttpResponse httpRep, File file)
+	private void saveApkFile(HttpResponse httpRep, File file)
 			throws FileNotFoundException, IOException {
 
 		OutputStream outputStream = new FileOutputStream(file, false);

@@ -26,7 +26,7 @@ public abstract class WebActivity extends BaseActivity {
 
     public WebUtil webUtil;
 
-    protected void configuratWebSetting(WebSettings webSettings) {
+    protected void configureWebSetting(WebSettings webSettings) {
 
     }
 
@@ -39,7 +39,7 @@ public abstract class WebActivity extends BaseActivity {
         WebView webView = (WebView) findViewById(R.id.webView);
         webUtil = new WebUtil(this, webView, frameLayout);
         webUtil.init();
-        configuratWebSetting(webUtil.getWebSettings());
+        configureWebSetting(webUtil.getWebSettings());
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (StringUtil.isNotEmpty(bundle.getString("title"))) {

@@ -125,8 +125,8 @@ public class WebUtil {
         }
     }
 
-    public void setWebChromeClient(View btn, boolean isTop_bar) {
-        webView.setWebChromeClient(new CustomWebChromeClient(lineProgressView, btn, isTop_bar));
+    public void setWebChromeClient(View btn, boolean isCloseBtnShown) {
+        webView.setWebChromeClient(new CustomWebChromeClient(lineProgressView, btn, isCloseBtnShown));
     }
     public WebView getWebView() {
         return webView;

@@ -63,7 +63,7 @@ public final class AppTestSupport {
         Constructor<XGRegisterManager> make = XGRegisterManager.class.getDeclaredConstructor();
         make.setAccessible(true);
         Field instance = Class.forName(XGRegisterManager.class.getName() + "$XGHolderClass")
-                .getDeclaredField("mUpdateInterfaceManager");
+                .getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, make.newInstance());
     }

@@ -125,7 +125,7 @@ public class DynamicLayoutTest extends StandInServerTest {
                 && pool.getActiveCount() == 0);
         int downloads = Collections.frequency(server.getRequests(), "GET " + path);
         assertTrue(downloads > 0);
-        String unicode = ((ImageViewEntity) OperationDb.getInstance().setDaoWrapper(ImageViewEntity.class)
+        String unicode = ((ImageViewEntity) OperationDb.getInstance().getDaoWrapper(ImageViewEntity.class)
                 .findByKey(url)).getUnicode();
         File store = new File(ImageStorageManager.getInstance().getDefaultBitmapCachePath()).getParentFile();
         assertTrue(store.getPath().endsWith("Talvonia/imagecache"));

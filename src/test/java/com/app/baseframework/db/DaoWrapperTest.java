@@ -33,7 +33,7 @@ public class DaoWrapperTest {
     /** Each wrapper operation reads or writes the table rows as its name says. */
     @Test
     public void operationsActOnTableRows() {
-        DaoWrapper<ImageViewEntity, String> dao = OperationDb.getInstance().setDaoWrapper(ImageViewEntity.class);
+        DaoWrapper<ImageViewEntity, String> dao = OperationDb.getInstance().getDaoWrapper(ImageViewEntity.class);
         dao.deleteAll();
         dao.insertOrReplace(new ImageViewEntity("u1", "http://a", "one", null, null, null, null));
         dao.insertOrReplace(new ImageViewEntity("u2", "http://a", "two", null, null, null, null));
@@ -68,7 +68,7 @@ public class DaoWrapperTest {
         assertEquals("z q", sql("SELECT back_three || ' ' || back_four FROM framework_table WHERE url='http://b'"));
 
         dao.deleteByKey("http://a");
-        dao.delelte(c);
+        dao.delete(c);
         assertEquals("http://b", sql("SELECT group_concat(url) FROM framework_table"));
         dao.deleteAll();
         assertEquals("0", sql("SELECT count(*) FROM framework_table"));

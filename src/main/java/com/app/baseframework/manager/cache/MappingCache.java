@@ -31,7 +31,7 @@ public class MappingCache {
 
 	public MappingCache() {
 		mHashMap = new HashMap<String, String>();
-		mDao = OperationDb.getInstance().setDaoWrapper(ImageViewEntity.class);
+		mDao = OperationDb.getInstance().getDaoWrapper(ImageViewEntity.class);
 	}
 
 	public void addParamsToCache(String url, String unicode) {

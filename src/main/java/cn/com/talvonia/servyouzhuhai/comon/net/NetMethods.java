@@ -15,7 +15,7 @@ import com.app.baseframework.net.RequestMethod;
  */
 public class NetMethods {
 	private static final String HTTP_LOGIN_METHOD = "/SlptSoa/bondegate/bondeServiceServlet";
-	private static final String HTTP_FITST_METHOD = "/SlptSoa/bondegate/bondeServiceServlet";
+	private static final String HTTP_FIRST_METHOD = "/SlptSoa/bondegate/bondeServiceServlet";
 	private static final String HTTP_LAYOUT_METHOD = "/SlptSoa/dynamiclayout/layoutList";
 
 	/***
@@ -46,7 +46,7 @@ public class NetMethods {
 		netRequest.setBaseUrl(ConstantValue.PUBLIC_NET_ADDRESS);
 		paramDefaultHeader(netRequest);
 		netRequest.setClazz(NetHallHttpParser.class);
-		netRequest.setMethodUrl(HTTP_LOGIN_METHOD);
+		netRequest.setMethodUrl(HTTP_FIRST_METHOD);
 		netRequest.setBody("{\"sjlx\":\"android\"}");
 		netRequest.setINetResultListener(iNetResultListener);
 		netRequest.doRequestAsyn();

@@ -18,7 +18,7 @@ public class OperationsManager {
 		return OperationsManagerHolder.mInstance;
 	}
 
-	public void RunTask(Operations operations) {
+	public void runTask(Operations operations) {
 		if (operations != null) {
 			operations.doOperations();
 		}

@@ -25,11 +25,11 @@ public class XGRegisterManager {
     }
 
     public static XGRegisterManager getInstance() {
-        return XGHolderClass.mUpdateInterfaceManager;
+        return XGHolderClass.mInstance;
     }
 
     private static class XGHolderClass {
-        private static XGRegisterManager mUpdateInterfaceManager = new XGRegisterManager();
+        private static XGRegisterManager mInstance = new XGRegisterManager();
     }
 
     public void registerXG() {

@@ -153,7 +153,7 @@ public class TalvoniaAlertDialog extends Dialog {
 		return this;
 	}
 
-	public TalvoniaAlertDialog setConfrimText(String confirmText) {
+	public TalvoniaAlertDialog setConfirmText(String confirmText) {
 		this.mConfirmText = confirmText;
 		return this;
 	}

@@ -6,7 +6,7 @@ public class ScanUtil {
 
 	private static String SPLIT_SCAN = "]";
 
-	private static String QUTO = "?";
+	private static String QUESTION_MARK = "?";
 
 	/**
 	 * 解析二维码中包含的数据源
@@ -16,9 +16,9 @@ public class ScanUtil {
 	 */
 	public static String parserScanResult(String scanResult) {
 		if (!StringUtil.isEmpty(scanResult)) {
-			int firstQuto = scanResult.indexOf(QUTO);
-			if (firstQuto > 0 && firstQuto < scanResult.length()) {
-				scanResult = scanResult.substring(firstQuto + 1,
+			int firstQuestionMark = scanResult.indexOf(QUESTION_MARK);
+			if (firstQuestionMark > 0 && firstQuestionMark < scanResult.length()) {
+				scanResult = scanResult.substring(firstQuestionMark + 1,
 						scanResult.length());
 			}
 		}

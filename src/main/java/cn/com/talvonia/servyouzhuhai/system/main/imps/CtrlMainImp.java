@@ -25,7 +25,7 @@ public class CtrlMainImp implements ICtrlMain {
 	/**
 	 * Milliseconds for postDelayed: 200000 ms is 200 seconds between refresh broadcasts.
 	 */
-	private static final int TRICK_TIME = 200000;
+	private static final int REFRESH_INTERVAL = 200000;
 
 	public CtrlMainImp(IViewMain mView,Context mContext) {
 		super();
@@ -51,10 +51,10 @@ public class CtrlMainImp implements ICtrlMain {
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// The action must match the filter in iRegisterReceiver and the broadcast sent by
-			// iFreshTrick.
-			if(arg1.getAction().equals(ConstantValue.BROAD_REGISTER_FRESH_DATA)){
+			// iFreshTick.
+			if(intent.getAction().equals(ConstantValue.BROAD_REGISTER_FRESH_DATA)){
 				iStartLoadNewData();
 			}
 		}
@@ -63,7 +63,7 @@ public class CtrlMainImp implements ICtrlMain {
 	@Override
 	public void iInitActivity(Context context){
 		iRegisterReceiver(context);
-		iFreshTrick();
+		iFreshTick();
 	}
 	
 	private void iRegisterReceiver(Context context){
@@ -73,17 +73,17 @@ public class CtrlMainImp implements ICtrlMain {
 	}
 	
 	// Sends a refresh broadcast periodically, rescheduling itself each time
-	private void iFreshTrick(){
+	private void iFreshTick(){
 		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
 				// Reposting before sending keeps the cycle alive; only removeCallbacksAndMessages
 				// in iFinishActivity stops it.
-				handler.postDelayed(this, TRICK_TIME);
+				handler.postDelayed(this, REFRESH_INTERVAL);
 				BroadcastUtil.sendBroadCast(ConstantValue.BROAD_REGISTER_FRESH_DATA);
 			}
-		}, TRICK_TIME);
+		}, REFRESH_INTERVAL);
 	}
 	
 	@Override

@@ -163,17 +163,17 @@ public class MainFragmentActivity extends BaseFragmentActivity implements
 			// on this path.
 			switch (v.getId()) {
 			case R.id.rl_homepage:// 首页
-				HomepageTabFragment();
+				homepageTabFragment();
 				break;
 			case R.id.rl_taxservice:// 办税服务
-				TaxServiceTabFragment();
+				taxServiceTabFragment();
 				break;
 			case R.id.rl_taxquery:// 办税查询
-				TaxQueryTabFragment();
+				taxQueryTabFragment();
 				break;
 			// This slot switches to mSetting, not mPublicService.
 			case R.id.rl_publicservice:// 公共服务
-				SettingTabFragment();
+				settingTabFragment();
 				break;
 			default:
 				break;
@@ -203,7 +203,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements
 	 * The switch must come before selectedFragment is updated. While it runs, selectedFragment
 	 * still names the visible fragment, which is the one to hide.
 	 */
-	private void HomepageTabFragment() {
+	private void homepageTabFragment() {
 		setTabFragment(selectedFragment, mHomePage);
 		tvHeadTitle.setText(getResources().getText(
 				R.string.tab_homepage));
@@ -214,7 +214,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements
 		selectedFragment = mHomePage;
 	}
 
-	private void TaxServiceTabFragment() {
+	private void taxServiceTabFragment() {
 		setTabFragment(selectedFragment, mTaxService);
 		tvHeadTitle.setText(getResources().getText(
 				R.string.tab_pay_tax));
@@ -225,7 +225,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements
 		selectedFragment = mTaxService;
 	}
 
-	private void TaxQueryTabFragment() {
+	private void taxQueryTabFragment() {
 		setTabFragment(selectedFragment, mTaxQuery);
 		tvHeadTitle.setText(getResources().getText(
 				R.string.tab_taxquery));
@@ -236,7 +236,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements
 		selectedFragment = mTaxQuery;
 	}
 
-	private void PublicServiceTabFragment() {
+	private void publicServiceTabFragment() {
 		setTabFragment(selectedFragment, mPublicService);
 		tvHeadTitle.setText(getResources().getText(
 				R.string.tab_publicservice));
@@ -249,7 +249,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements
 	/**
 	 * mSetting has no tab of its own, so the public-service icon and text mark it as selected.
 	 */
-	private void SettingTabFragment() {
+	private void settingTabFragment() {
 		setTabFragment(selectedFragment, mSetting);
 		tvHeadTitle.setText(getResources().getText(
 				R.string.title_setting));

@@ -47,18 +47,18 @@ public class CheckVersion {
 			localBuilder.setMessage("确定是否升级?");
 			localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 					iClickDialog.iClickDialogButton("Confirm");
 					DownloadApk downloadApk = new DownloadApk(context, apkUrl, path, apkName, downloadMode);
 					downloadApk.startDownloadApk();
-					paramDialogInterface.dismiss();
+					dialogInterface.dismiss();
 				}
 			});
 			localBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 					iClickDialog.iClickDialogButton("Cancel");
-					paramDialogInterface.dismiss();
+					dialogInterface.dismiss();
 				}
 			});
 

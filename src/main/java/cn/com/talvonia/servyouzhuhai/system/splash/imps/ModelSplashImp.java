@@ -22,9 +22,9 @@ public class ModelSplashImp implements IModelSplash, INetResultListener {
 	public ModelSplashImp(ICtrlSplash present) {
 		mPresent = present;
 		// 执行首次运行的任务
-		OperationsManager.getInstance().RunTask(new FirstOperations());
+		OperationsManager.getInstance().runTask(new FirstOperations());
 		// 执行登录相关的任务
-		OperationsManager.getInstance().RunTask(new DefaultLoginOperations());
+		OperationsManager.getInstance().runTask(new DefaultLoginOperations());
 	}
 
 	public void iGetData() {
