@@ -20,8 +20,6 @@ import java.io.IOException;
 import org.apache.http.HttpResponse;
 
 public class MainActivity extends BaseActivity implements IFileNetResultListener {
-	Button btn1;
-
 	private Handler myHandler = new Handler();
 
 	@Override

@@ -21,16 +21,15 @@ public class MyLocation {
 	public static LocationClientOption.LocationMode mLocationMode = LocationClientOption.LocationMode.Battery_Saving;
 
 	private LocationClient mLocationClient;
-	private InitMyLocation mAchieveMyLocation;
+	private InitMyLocation mInitMyLocation;
 	private boolean inited = false;
 	// 实时定位
 	private Handler mHandler = new Handler();
-	int count = 0;
 
 	public MyLocation(Context mContext, BDLocationListener listener) {
 		mLocationClient = new LocationClient(mContext.getApplicationContext());
 		mLocationClient.registerLocationListener(listener);
-		mAchieveMyLocation = new InitMyLocation();
+		mInitMyLocation = new InitMyLocation();
 	}
 
 	public void locate() {
@@ -38,7 +37,7 @@ public class MyLocation {
 			if (!inited) {
 				// Options are applied only on the first locate, so a later setLocationMode call
 				// does not reach the client.
-				mAchieveMyLocation.initLocation(timeSpan, mLocationMode,coordinate, mLocationClient);
+				mInitMyLocation.initLocation(timeSpan, mLocationMode,coordinate, mLocationClient);
 				inited = true;
 			}
 			startLocation();
@@ -47,8 +46,8 @@ public class MyLocation {
 			}
 			// Location restarts every 5 seconds until stopLocation clears the handler. Calling
 			// locate again after a stop creates a new handler. A repeat call replaces the pending restart.
-			mHandler.removeCallbacks(mRunable);
-			mHandler.postDelayed(mRunable, 5 * 1000);
+			mHandler.removeCallbacks(mRunnable);
+			mHandler.postDelayed(mRunnable, 5 * 1000);
 		}
 	}
 
@@ -61,7 +60,7 @@ public class MyLocation {
 	public void stopLocation() {
 		mLocationClient.stop();
 		if (mHandler != null) {
-			mHandler.removeCallbacks(mRunable);
+			mHandler.removeCallbacks(mRunnable);
 			mHandler = null;
 		}
 	}
@@ -98,7 +97,7 @@ public class MyLocation {
 	
 	/** 实时定位 **/
 
-	private Runnable mRunable = new Runnable() {
+	private Runnable mRunnable = new Runnable() {
 
 		@Override
 		public void run() {
@@ -106,7 +105,7 @@ public class MyLocation {
 			startLocation();
 			
 			if (mHandler != null) {
-				mHandler.postDelayed(mRunable, 5 * 1000);
+				mHandler.postDelayed(mRunnable, 5 * 1000);
 			}
 		}
 	};

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.example.servyouappzhuhai.R;
 
 public class SettingFragment extends Fragment implements View.OnClickListener {
     private ViewGroup rootView;
-    private ImageView iv_banner_taxquery;
     /**
      * 关于
      */
