@@ -108,7 +108,7 @@ public class DynamicAdapter extends AbsCommonAdapter<DynamicLayoutContentBean> {
                 // NumberFormatException; zero or a negative count hides the badge.
                 if (Integer.valueOf(data.getCount()) > 0) {
                     unread_count_text.setVisibility(View.VISIBLE);
-                    unread_count_text.setText(String.valueOf(data.getCount()));
+                    unread_count_text.setText(data.getCount());
                 } else {
                     unread_count_text.setVisibility(View.GONE);
                 }

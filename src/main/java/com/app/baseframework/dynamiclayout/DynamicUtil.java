@@ -43,7 +43,7 @@ public class DynamicUtil {
             @Override
             public void iResultSuccess(NetResponse response, String tag) {
                 isLoading = false;
-                List<DynamicLayoutBean> responseLayoutBeans = (List<DynamicLayoutBean>) JsonUtil.getClazzByGson(response
+                List<DynamicLayoutBean> responseLayoutBeans = JsonUtil.getClazzByGson(response
                         .getResult().toString(), DynamicLayoutBean.class);
 
                 // The whole list is saved under LayoutKey; each layout is also saved under
@@ -162,15 +162,13 @@ public class DynamicUtil {
     }
 
     public static View getViewFromDiskByFitId(Context context, String fitId) {
-        View v = null;
         String json = PreferencesUtil.getString(LayoutKey + "_" + fitId);
         // A blank or missing cache for this fitId yields null.
         if (StringUtil.isBlank(json)) {
             return null;
         }
-        DynamicLayoutBean dynamicLayoutBean = (DynamicLayoutBean) JsonUtil.getClazzByGson(json, DynamicLayoutBean.class);
-        v = getViewByData(context, dynamicLayoutBean);
-        return v;
+        DynamicLayoutBean dynamicLayoutBean = JsonUtil.getClazzByGson(json, DynamicLayoutBean.class);
+        return getViewByData(context, dynamicLayoutBean);
     }
 
     public static View getViewByData(Context context, DynamicLayoutBean dynamicLayoutBean) {

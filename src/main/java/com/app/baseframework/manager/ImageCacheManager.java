@@ -105,7 +105,7 @@ public class ImageCacheManager {
     private void getBitmapfromNet(String url, ImageView view,String unicode) {
         ImgCachDownloadAsyncTask impt = new ImgCachDownloadAsyncTask(url,unicode,view);
         // Downloads run on the cached pool, so many images can load at once.
-        impt.executeOnExecutor(ThreadPoolManager.getInstance().getThreadPool(false), new Void[0]);
+        impt.executeOnExecutor(ThreadPoolManager.getInstance().getThreadPool(false));
     }
 
     /** 

@@ -318,8 +318,7 @@ public class NetRequest {
                 }
             }
         }
-        returnUrl = subUrl.toString();
-        return returnUrl;
+        return subUrl.toString();
     }
 
     private String castToString(Object value) {

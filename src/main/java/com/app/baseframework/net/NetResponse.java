@@ -34,8 +34,7 @@ public class NetResponse<T> {
             netResponse.statusCode = 400;
             netResponse.status = false;
             // Only a 200 response reads the body.
-            NetException errorInfo = new NetException("Timeout or Failed to connect to server，please check and re-try", netResponse.statusCode + "");
-            netResponse.result = errorInfo;
+            netResponse.result = new NetException("Timeout or Failed to connect to server，please check and re-try", netResponse.statusCode + "");
         } else {
             netResponse.statusCode = response.getStatusLine().getStatusCode();
             netResponse.status = false;
@@ -50,7 +49,7 @@ public class NetResponse<T> {
                         // With DefaultParser, the body is parsed as a wrapper and the result is
                         // what iParser returns. Other classes are parsed directly with Gson.
                         if (cls == DefaultParser.class) {
-                            IHttpBaseParser parser = (IHttpBaseParser) JsonUtil.getClazzByGson(st, DefaultParser.class);
+                            IHttpBaseParser parser = JsonUtil.getClazzByGson(st, DefaultParser.class);
                             netResponse.result = parser.iParser();
                         } else {
                             netResponse.result = JsonUtil.getClazzByGson(st, cls);
@@ -61,22 +60,17 @@ public class NetResponse<T> {
                     netResponse.status = true;
                 } else if (netResponse.statusCode == 400) {
                     // 数据异常
-                    NetException errorInfo = new NetException("Request Error", netResponse.statusCode + "");
-                    netResponse.result = errorInfo;
+                    netResponse.result = new NetException("Request Error", netResponse.statusCode + "");
                 } else if (netResponse.statusCode == 401) {
                     // 验证失败
-                    NetException errorInfo = new NetException("Time out,Please re-login", netResponse.statusCode + "");
-                    netResponse.result = errorInfo;
+                    netResponse.result = new NetException("Time out,Please re-login", netResponse.statusCode + "");
                 } else if (netResponse.statusCode == 404) {
-                    NetException errorInfo = new NetException("System error,no found resource", netResponse.statusCode + "");
-                    netResponse.result = errorInfo;
+                    netResponse.result = new NetException("System error,no found resource", netResponse.statusCode + "");
                 } else if (netResponse.statusCode == 500) {
-                    NetException errorInfo = new NetException("Server exception", netResponse.statusCode + "");
-                    netResponse.result = errorInfo;
+                    netResponse.result = new NetException("Server exception", netResponse.statusCode + "");
                 } else {
                     // 其他状态码（如403、502）同样是失败
-                    NetException errorInfo = new NetException("Request failed", netResponse.statusCode + "");
-                    netResponse.result = errorInfo;
+                    netResponse.result = new NetException("Request failed", netResponse.statusCode + "");
                 }
             }catch(NetException e){
                 netResponse.result = e;
@@ -85,8 +79,7 @@ public class NetResponse<T> {
                 // 500. The exception message becomes the message, with an empty code.
                 netResponse.statusCode = 500;
                 netResponse.status = false;
-                NetException errorInfo = new NetException(e.getMessage(), "");
-                netResponse.result = errorInfo;
+                netResponse.result = new NetException(e.getMessage(), "");
             }
         }
         return netResponse;

@@ -40,7 +40,7 @@ public class ZHApplication extends BaseApplication {
 							// "BaseWebActivity" stay open.
 							context.startActivity(new Intent(context,
 									LoginActivity.class));
-							if (!((Activity) context).toString().contains(
+							if (!context.toString().contains(
 									"BaseWebActivity")) {
 								((Activity) context).finish();
 							}

@@ -11,14 +11,10 @@ public class NetHallHttpParser implements IHttpBaseParser {
 	
 	@Override
 	public String iParser() throws NetException {
-		
-		String realJsonData = null;
 		if (!code.equals("0000")) {
 			throw new NetException(message,code);
 		}
-		realJsonData = context;
-		
-		return realJsonData;
+		return context;
 	}
 
 }

@@ -37,8 +37,8 @@ public class UserInfoManager {
 	public synchronized void onSavingLogin(Role userInfo) {
 		if (userInfo == null) {
 			onSavingLoginStatus(false);
-			onSaveRoleName(userInfo != null ? userInfo.getName() : "");
-			onSaveRoleType(userInfo != null ? userInfo.getType() : -1);
+			onSaveRoleName("");
+			onSaveRoleType(-1);
 		} else {
 			onSaveRoleName(userInfo.getName());
 			onSaveRoleType(userInfo.getType());

@@ -29,18 +29,18 @@ public class TextviewDemo extends Activity {
 		 
 		map = new HashMap<String, Object>();
 		map.put("string", "第2部分红色");//第二个字符串
-		map.put("color", new Integer(Color.RED));//颜色
+		map.put("color", Color.RED);//颜色
 		fitters.add(map);
 		 
 		map = new HashMap<String, Object>();
 		map.put("string", "第3部分30号字");//第三个字符串
-		map.put("size", new Integer(30));//大小
+		map.put("size", 30);//大小
 		fitters.add(map);
 		 
 		map = new HashMap<String, Object>();
 		map.put("string", "第4部分蓝色加大35");//第四个字符串
-		map.put("color", new Integer(Color.BLUE));//颜色
-		map.put("size", new Integer(35));//大小
+		map.put("color", Color.BLUE);//颜色
+		map.put("size", 35);//大小
 		map.put("underline", "");//下划线
 		fitters.add(map);
 		tv_Test.appendSpannableStringFromList(fitters);

@@ -94,9 +94,6 @@ public class HomePageFragment extends Fragment implements IDynamicClickListener 
                     contentBean.setUrl(baseUrl);
                     layoutContentBeans.add(contentBean);
                 }
-
-            } else {
-                UserInfoManager.getInstance().onGetRoleType();
             }
 
 

@@ -14,11 +14,6 @@ public class CtrlLoginImp implements ICtrlLogin {
     IViewLogin mView;
     IModelLogin mMode;
 
-    /**
-     * 调用登录接口对应的用户名
-     */
-    private String mUsername;
-
     public CtrlLoginImp(IViewLogin view) {
         mView = view;
         mMode = new ModelLoginImp(this);
@@ -32,7 +27,6 @@ public class CtrlLoginImp implements ICtrlLogin {
                 mView.iErrorPrompt(R.string.warning_wrong_username);
             } else {
                 mView.iShowProgress(true);
-                mUsername = username;
                 mMode.iStartLogin(username, password, loginType);
             }
         }

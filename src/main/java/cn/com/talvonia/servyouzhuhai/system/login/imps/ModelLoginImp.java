@@ -23,7 +23,6 @@ public class ModelLoginImp implements IModelLogin, INetResultListener {
     private ICtrlLogin mPresent = null;
     private int mType = -1;
     private String mUsername;
-    private String mDlmm;
 
     public ModelLoginImp(ICtrlLogin present) {
         super();
@@ -39,7 +38,6 @@ public class ModelLoginImp implements IModelLogin, INetResultListener {
         requestBean.channel = 1;
         Des des = new Des();
         requestBean.dlmm = des.encrypt(password);
-        mDlmm = requestBean.dlmm;
         mUsername = requestBean.dlzh;
         NetMethods.doLogin(HTTP_LOGIN_TAG, JsonUtil.getJsonStringByGson(requestBean), this);
     }

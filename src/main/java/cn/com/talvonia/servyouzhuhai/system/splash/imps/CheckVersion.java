@@ -41,7 +41,6 @@ public class CheckVersion {
 		// 说明有升级,进行升级
 		if (newvercode > ApkUtil.getVersionCode()) {
 			hasUpdate = true;
-			AlertDialog dialog = null;
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
 			localBuilder.setTitle("检测到有新版本");
 			localBuilder.setMessage("确定是否升级?");
@@ -62,7 +61,7 @@ public class CheckVersion {
 				}
 			});
 
-			dialog = localBuilder.create();
+			AlertDialog dialog = localBuilder.create();
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 		}
