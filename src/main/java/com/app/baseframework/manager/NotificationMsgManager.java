@@ -50,9 +50,9 @@ public class NotificationMsgManager {
     }
     
     // 自定义layout
-    private void initRemoteViews(int redid,int layoutid,CharSequence text){
-        contentView = new RemoteViews(BaseApplication.app.getPackageName(),layoutid);
-        contentView.setTextViewText(redid, text);
+    private void initRemoteViews(int textViewId,int layoutId,CharSequence text){
+        contentView = new RemoteViews(BaseApplication.app.getPackageName(),layoutId);
+        contentView.setTextViewText(textViewId, text);
         mNotification.contentView = contentView;
     }
 
@@ -71,9 +71,9 @@ public class NotificationMsgManager {
     }
     
     // 修改进度条
-    public void setProgressBar(int reid,int max,int p){
+    public void setProgressBar(int viewId,int max,int p){
         if(contentView!=null)
-            contentView.setProgressBar(reid, max, p, false);
+            contentView.setProgressBar(viewId, max, p, false);
     }
     public void showNotification(){
         if (null != mNotificationManager && null != mNotification) {

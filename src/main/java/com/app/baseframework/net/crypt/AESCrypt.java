@@ -12,7 +12,7 @@ public class AESCrypt {
 	}
 
 	private AESCrypt() {
-	};
+	}
 
 	public static AESCrypt getInstance() {
 		return AESCryptHolder.mInstance;
@@ -21,11 +21,11 @@ public class AESCrypt {
 	/***
 	 * 设置密钥位数 支持128（16位）、 192（24位）和256位（32位）字节的密钥。
 	 * 
-	 * @param byteLen
+	 * @param bits
 	 */
-	public void setEncryptBits(int byteLen) {
-		if (byteLen == 256 || byteLen == 192 || byteLen == 128)
-			ENCRYPT_BITS = byteLen;
+	public void setEncryptBits(int bits) {
+		if (bits == 256 || bits == 192 || bits == 128)
+			ENCRYPT_BITS = bits;
 	}
 
 	/********************
@@ -33,20 +33,20 @@ public class AESCrypt {
 	 * 128bit(一般不小于 16字节)而且加密串加解密的密钥字符串要完全一样才可以
 	 **********************/
 	public String encrypt(String password, String cleartext) throws Exception {
-		byte[] deskey = mAchieveAESCrypt.getEncodedKey(
+		byte[] key = mAchieveAESCrypt.getEncodedKey(
 				password.getBytes("utf-8"), ENCRYPT_BITS); // 根据“口令”生成密钥
-		byte[] enBytes = mAchieveAESCrypt.encrypting(deskey,
+		byte[] enBytes = mAchieveAESCrypt.encrypting(key,
 				cleartext.getBytes("utf-8"), true); // 加密
 		return Base64.encodeBytes(enBytes);
 	}
 
 	public String decrypt(String password, String encrypted) throws Exception {
-		byte[] deskey = mAchieveAESCrypt.getEncodedKey(
+		byte[] key = mAchieveAESCrypt.getEncodedKey(
 				password.getBytes("utf-8"), ENCRYPT_BITS); // 根据“口令”生成密钥
-		byte[] encryptedstr = mAchieveAESCrypt.toByte(encrypted);
-		byte[] destxt = mAchieveAESCrypt
-				.decrypting(deskey, encryptedstr, true); // 解密
-		return new String(destxt, "utf-8");
+		byte[] encryptedBytes = mAchieveAESCrypt.toByte(encrypted);
+		byte[] decryptedBytes = mAchieveAESCrypt
+				.decrypting(key, encryptedBytes, true); // 解密
+		return new String(decryptedBytes, "utf-8");
 	}
 
 }

@@ -81,18 +81,18 @@ public class FileDownloadAsyncTask extends AsyncTask<Void, Void, Void> {
 
 	private void saveFileToLocal(HttpResponse httpRep) throws Exception {
 		// 获取文件大小
-		long file_size = httpRep.getEntity().getContentLength();
+		long fileSize = httpRep.getEntity().getContentLength();
 		// 获取到文件的输入流
 		InputStream inputStream = httpRep.getEntity().getContent();
 		// 读取文件内容
-		readStream(inputStream,file_size);
+		readStream(inputStream,fileSize);
 
 		if (mListener != null) {
 			mListener.iFileDownloadFinish(mHttpRequest.getURI().toString(), "");
 		}
 	}
 
-	private byte[] readStream(InputStream inStream,long file_size) throws Exception {
+	private byte[] readStream(InputStream inStream,long fileSize) throws Exception {
 		if (inStream != null) {
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];

@@ -31,8 +31,8 @@ public class AESCryptActivity extends Activity {
 			System.out.println("加密结果为 " + encryptStr);
 
 			// 解密
-			String pptxt = mAESCrypt.decrypt(key, encryptStr);
-			System.out.println("解密结果为 " + pptxt);
+			String decryptStr = mAESCrypt.decrypt(key, encryptStr);
+			System.out.println("解密结果为 " + decryptStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ public class UserInfo extends Role {
 	 */
 	public String sessionId;
 	/**
-	 * 头像子线
+	 * 头像
 	 */
 	public String portrait;
 
